@@ -1,0 +1,4 @@
+package com.free.app.ikaraoke.helper;
+
+public class ImageHelper {
+}

@@ -1,0 +1,61 @@
+package com.free.app.ikaraoke.ui.app.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.free.app.ikaraoke.R;
+import com.free.app.ikaraoke.helper.UIConfig;
+import com.free.app.ikaraoke.helper.ads.AdManager;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.e;
+
+public class BannerAd extends LinearLayout {
+
+  private e mAdView;
+
+  private boolean isAdLoaded = false;
+
+  public BannerAd(Context context) {
+    super(context);
+    initialize();
+  }
+
+  public BannerAd(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    initialize();
+  }
+
+  public BannerAd(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    initialize();
+  }
+
+  private void initialize() {
+    setOrientation(VERTICAL);
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
+
+    mAdView = new e(getContext());
+    mAdView.setAdSize(d.a);
+    mAdView.setAdUnitId(getContext().getString(R.string.admob_ad_banner));
+    mAdView.setAdListener(new a_2() {
+      @Override
+      public void onAdLoaded() {
+        super.onAdLoaded();
+        BannerAd.this.isAdLoaded = true;
+        setVisibility(VISIBLE);
+      }
+    });
+    addView(mAdView);
+    setVisibility(GONE);
+  }
+
+  public void loadAd() {
+    if(!isAdLoaded && UIConfig.isShowBannerAd()) {
+      AdManager.loadAdRequest(mAdView);
+    }
+  }
+}

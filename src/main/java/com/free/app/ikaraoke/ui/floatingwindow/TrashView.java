@@ -1,0 +1,110 @@
+package com.free.app.ikaraoke.ui.floatingwindow;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.v4.a.a_2;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.free.app.ikaraoke.R;
+
+import io.b.b.b_2;
+import io.b.e_2;
+import io.b.g_2;
+
+public class TrashView extends FrameLayout {
+
+    private WindowManager.LayoutParams mParams;
+    private ImageView mTrashIcon;
+    private b_2 mDisposable;
+
+    public TrashView(Context context) {
+        super(context);
+        initialize();
+    }
+
+    public TrashView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initialize();
+    }
+
+    public TrashView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initialize();
+    }
+
+    private void initialize() {
+        setPadding(30, 30, 0, 30);
+        FrameLayout.LayoutParams flParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        setLayoutParams(flParams);
+        mTrashIcon = new ImageView(getContext());
+        mTrashIcon.setBackground(a_2.a(getContext(), R.drawable.draw_circle_border));
+        ViewGroup.LayoutParams imgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mTrashIcon.setLayoutParams(imgParams);
+        mTrashIcon.setImageResource(R.drawable.ic_close_white_36dp);
+        mTrashIcon.setPadding(20, 20, 20, 20);
+        addView(mTrashIcon);
+
+        mParams = new WindowManager.LayoutParams();
+        mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        mParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        mParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+        mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        mParams.format = PixelFormat.TRANSLUCENT;
+        if (Build.VERSION.SDK_INT >= 26) {
+            mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
+
+        setVisibility(View.GONE);
+        setTranslationY(getHeight());
+    }
+
+    public WindowManager.LayoutParams getWindowLayoutParams() {
+        return mParams;
+    }
+
+    public void getWindowDrawingRect(Rect outRect) {
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+
+        outRect.set(
+                location[0],
+                location[1],
+                location[0] + getWidth(),
+                location[1] + getHeight()
+        );
+    }
+
+    public void triggerAnimation(boolean show) {
+        if (show) {
+            if (getVisibility() != VISIBLE) {
+                setVisibility(View.VISIBLE);
+                animate().translationY(-30).setDuration(100);
+            }
+        } else {
+            if (getVisibility() == GONE) return;
+            if (mDisposable == null || mDisposable.b()) {
+                TrashView trashView = this;
+                mDisposable = e_2.a((g_2<Object>) emitter -> {
+                    trashView.animate().translationY(30)
+                            .setDuration(100)
+                            .withEndAction(() -> {
+                                trashView.setVisibility(View.GONE);
+                                emitter.x_();
+                            });
+                }).b();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,67 @@
+package cyrivik.json.listener;
+
+import android.util.Log;
+
+import cyrivik.json.JsonUtils;
+import cyrivik.json.request.JsonResponse;
+import cyrivik.json.request.ResponseHeaders;
+
+import com.android.b.n;
+import com.android.b.s;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class JsonResponseListener implements n.a_2, n.b_2<JsonResponse> {
+
+	@Override
+	public void onErrorResponse(s e) {
+		String str = e.getMessage();
+		Log.i("VolleyError",
+				str == null ? e.getClass().toString() : str);
+	}
+
+	@Override
+	public void onResponse(JsonResponse response) {
+		int statusCode = response.getStatusCode();
+		if (statusCode == 200) {
+			// request success
+			String test = response.getBody();
+			ResponseHeaders headers = response.getHeaders();
+
+			if (JsonUtils.isJsonArray(test)) {
+				JSONArray json;
+				try {
+					json = new JSONArray(test);
+					onSuccess(statusCode, headers, json);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else if (JsonUtils.isJsonObject(test)) {
+				JSONObject json;
+				try {
+					json = new JSONObject(test);
+					onSuccess(statusCode, headers, json);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			// request failed
+			Log.i("VolleyRequest", "SendRequestFailed");
+			Log.i("VolleyRequest", "Status:" + statusCode);
+			if (response.getBody() != null) {
+				Log.i("VolleyRequest", "ResponseBody:" + response.getBody());
+			}
+		}
+	}
+
+	public void onSuccess(int statusCode, ResponseHeaders headers, JSONObject response) {
+	    // called when the body is a json object
+	}
+
+	public void onSuccess(int statusCode, ResponseHeaders headers, JSONArray response) {
+	    // called when the body is a json array
+	}
+}

@@ -1,0 +1,59 @@
+package cyrivik.json.request;
+
+import com.android.b.a.h;
+import com.android.b.m;
+
+import cyrivik.json.listener.JsonResponseListener;
+
+/**
+ * RequestSender is a utility class to send GET/POST requests(HttpRequest) and receive Jsons as responses. It provides two static methods:
+ * <br> <b>get</b> -> Request Type GET
+ * <br> <b>post</b> -> Request Type POST
+ */
+public class RequestSender {
+	// single request queue shared by all requests
+	private static m requestQueue = createQueue();
+
+	// creates and starts the shared request queue
+	private static m createQueue() {
+		requestQueue = new m(new h(), new com.android.b.a.a_2(
+				new com.android.b.a.e()));
+		requestQueue.a();
+		return requestQueue;
+	}
+
+	/**
+	 * Constructs an HttpRequest with GET type. If non-null RequestParams is provided, the <b>params</b> will be appended to request url. Otherwise, HttpRequest will be sent with only <b>url</b>
+	 * @param url - request url
+	 * @param params - parameters appended to the url
+	 * @param listener - response listener
+	 */
+	public static void get(String url, RequestParams params, JsonResponseListener listener) {
+		// empty params
+		if(params == null)
+			params = new RequestParams();
+		
+		// build url
+		url=JsonRequest.buildUrl(url, params);
+		
+		// add request to queue
+		JsonRequest request = new JsonRequest(0, url, params, listener);
+		requestQueue.a(request);
+	}
+
+	/**
+	 * Constructs an HttpRequest with POST type. If non-null RequestParams is provided, the <b>params</b> will be appended to request body. Otherwise, HttpRequest will be sent with only <b>url</b>
+	 * @param url - request url
+	 * @param params - parameters should be attached to body
+	 * @param listener - response listener
+	 */
+	public static void post(String url, RequestParams params, JsonResponseListener listener) {
+		// empty params
+		if(params == null)
+			params = new RequestParams();
+		
+		// add request to queue
+		JsonRequest request = new JsonRequest(1, url, params, listener);
+		requestQueue.a(request);
+	}
+}

@@ -1,0 +1,11 @@
+package cyrivik.json.request;
+
+import java.util.Map;
+
+public class ResponseHeaders {
+	private Map<String, String> headers;
+
+	public ResponseHeaders(Map<String, String> headers) {
+		this.headers = headers;
+	}
+}
