@@ -78,7 +78,7 @@ public class LoadingRecyclerView extends FrameLayout {
     }
 
     public LoadingRecyclerView addItemDecoration(RecyclerView.ItemDecoration decor) {
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
         return this;
     }
 
@@ -91,7 +91,7 @@ public class LoadingRecyclerView extends FrameLayout {
     }
 
     public LoadingRecyclerView addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.a(listener);
+        recyclerView.addOnScrollListener(listener);
         return this;
     }
 
@@ -107,6 +107,10 @@ public class LoadingRecyclerView extends FrameLayout {
     public void hideIndicator() {
         ((RelativeLayout) loadingIndicator.getParent()).setVisibility(View.GONE);
         loadingIndicator.hide();
+    }
+
+    public void finishLoading() {
+        hideIndicator();
     }
 
     public void setIndicatorIcon(String indicator) {

@@ -6,17 +6,17 @@ import cyrivik.json.JsonUtils;
 import cyrivik.json.request.JsonResponse;
 import cyrivik.json.request.ResponseHeaders;
 
-import com.android.b.n;
-import com.android.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class JsonResponseListener implements n.a_2, n.b_2<JsonResponse> {
+public abstract class JsonResponseListener implements Response.ErrorListener, Response.Listener<JsonResponse> {
 
 	@Override
-	public void onErrorResponse(s e) {
+	public void onErrorResponse(VolleyError e) {
 		String str = e.getMessage();
 		Log.i("VolleyError",
 				str == null ? e.getClass().toString() : str);

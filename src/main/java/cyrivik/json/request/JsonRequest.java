@@ -1,9 +1,9 @@
 package cyrivik.json.request;
 
-import com.android.b.i;
-import com.android.b.l;
-import com.android.b.n;
-import com.android.b.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cyrivik.json.listener.JsonResponseListener;
 
@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class JsonRequest extends l<JsonResponse> {
+public class JsonRequest extends Request<JsonResponse> {
 	private Map<String, String> headers;
 	private Map<String, String> params;
 	private JsonResponseListener listener;
@@ -29,16 +29,16 @@ public class JsonRequest extends l<JsonResponse> {
 	}
 
 	@Override
-	protected n<JsonResponse> parseNetworkResponse(i response) {
+	protected Response<JsonResponse> parseNetworkResponse(NetworkResponse response) {
 		String parsed;
 		try {
-			parsed = new String(response.b, "UTF-8");
+			parsed = new String(response.data, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			parsed = new String(response.b);
+			parsed = new String(response.data);
 		}
-		return n.a(
-				new JsonResponse(response.c, parsed, response.a),
-				com.android.b.a.c.a(response));
+		return Response.success(
+				new JsonResponse(response.headers, parsed, response.statusCode),
+				com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 	}
 
 	protected void notifyListener(JsonResponse response) {
@@ -46,7 +46,7 @@ public class JsonRequest extends l<JsonResponse> {
 	}
 	
 	@Override
-	public void deliverError(s error) {
+	public void deliverError(VolleyError error) {
 	    super.deliverError(error);
 	}
 	
@@ -80,7 +80,7 @@ public class JsonRequest extends l<JsonResponse> {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		if (this.headers == null) {
 			return super.getHeaders();
 		} else {

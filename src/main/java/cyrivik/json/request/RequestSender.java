@@ -1,7 +1,7 @@
 package cyrivik.json.request;
 
-import com.android.b.a.h;
-import com.android.b.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 
 import cyrivik.json.listener.JsonResponseListener;
 
@@ -12,13 +12,13 @@ import cyrivik.json.listener.JsonResponseListener;
  */
 public class RequestSender {
 	// single request queue shared by all requests
-	private static m requestQueue = createQueue();
+	private static RequestQueue requestQueue = createQueue();
 
 	// creates and starts the shared request queue
-	private static m createQueue() {
-		requestQueue = new m(new h(), new com.android.b.a.a_2(
-				new com.android.b.a.e()));
-		requestQueue.a();
+	private static RequestQueue createQueue() {
+		requestQueue = new RequestQueue(new NoCache(), new com.android.volley.toolbox.BasicNetwork(
+				new com.android.volley.toolbox.HurlStack()));
+		requestQueue.start();
 		return requestQueue;
 	}
 
@@ -38,7 +38,7 @@ public class RequestSender {
 		
 		// add request to queue
 		JsonRequest request = new JsonRequest(0, url, params, listener);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -54,6 +54,6 @@ public class RequestSender {
 		
 		// add request to queue
 		JsonRequest request = new JsonRequest(1, url, params, listener);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

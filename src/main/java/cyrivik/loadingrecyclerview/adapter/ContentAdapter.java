@@ -32,8 +32,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         // the no-item placeholder has no content to bind
-        if (holder.h() != RecyclerView.NO_POSITION && !mListContent.isEmpty()) {
-            final int adapterPosition = holder.e();
+        if (holder.getItemViewType() != RecyclerView.NO_POSITION && !mListContent.isEmpty()) {
+            final int adapterPosition = holder.getAdapterPosition();
             mListContent.get(adapterPosition).bindViewHolder(holder, adapterPosition);
         }
     }

@@ -18,7 +18,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int totalSpans = parent.f(view);
+        int totalSpans = parent.getChildAdapterPosition(view);
 
         if (totalSpans == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0);
@@ -26,7 +26,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = layoutParams.a();
+        int position = layoutParams.getSpanIndex();
 
         outRect.left = position == 0 ? 0 : horizontalSpacing;
         outRect.top = position == totalSpans ? 0 : verticalSpacing;

@@ -55,6 +55,6 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
     }
 
     public int computeColumnWidth() {
-        return ((getWidth() - getPaddingLeft() - getPaddingRight()) / a()) - columnWidthOffset;
+        return ((getWidth() - getPaddingLeft() - getPaddingRight()) / getSpanCount()) - columnWidthOffset;
     }
 }

@@ -1,31 +1,31 @@
 package android.support.v7.widget.a;
 
 import android.graphics.Canvas;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class c {
    // moves the item view by translation only
-   static class b_2 implements android.support.v7.widget.a.b_2 {
+   static class b_2 implements android.support.v7.widget.helper.ItemTouchUIUtil {
       @Override
-      public void a(View view) {
+      public void clearView(View view) {
          view.setTranslationX(0.0F);
          view.setTranslationY(0.0F);
       }
 
       @Override
-      public void a(Canvas canvas, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+      public void onDraw(Canvas canvas, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
          itemView.setTranslationX(dX);
          itemView.setTranslationY(dY);
       }
 
       @Override
-      public void b(Canvas canvas, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+      public void onDrawOver(Canvas canvas, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
       }
 
       @Override
-      public void b(View view) {
+      public void onSelected(View view) {
       }
    }
 
@@ -39,7 +39,7 @@ class c {
          for(int index = 0; index < childCount; ++index) {
             View child = recyclerView.getChildAt(index);
             if (child != itemView) {
-               float elevation = t.l(child);
+               float elevation = ViewCompat.getElevation(child);
                if (elevation > maxElevation) {
                   maxElevation = elevation;
                }
@@ -50,25 +50,25 @@ class c {
       }
 
       @Override
-      public void a(View view) {
-         Object previousElevation = view.getTag(android.support.v7.d.a_2.b_2.item_touch_helper_previous_elevation);
+      public void clearView(View view) {
+         Object previousElevation = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
          if (previousElevation != null && previousElevation instanceof Float) {
-            t.a(view, (Float)previousElevation);
+            ViewCompat.setElevation(view, (Float)previousElevation);
          }
 
-         view.setTag(android.support.v7.d.a_2.b_2.item_touch_helper_previous_elevation, (Object)null);
-         super.a(view);
+         view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, (Object)null);
+         super.clearView(view);
       }
 
       @Override
-      public void a(Canvas canvas, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-         if (isCurrentlyActive && itemView.getTag(android.support.v7.d.a_2.b_2.item_touch_helper_previous_elevation) == null) {
-            float originalElevation = t.l(itemView);
-            t.a(itemView, 1.0F + this.a(recyclerView, itemView));
-            itemView.setTag(android.support.v7.d.a_2.b_2.item_touch_helper_previous_elevation, originalElevation);
+      public void onDraw(Canvas canvas, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+         if (isCurrentlyActive && itemView.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
+            float originalElevation = ViewCompat.getElevation(itemView);
+            ViewCompat.setElevation(itemView, 1.0F + this.a(recyclerView, itemView));
+            itemView.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, originalElevation);
          }
 
-         super.a(canvas, recyclerView, itemView, dX, dY, actionState, isCurrentlyActive);
+         super.onDraw(canvas, recyclerView, itemView, dX, dY, actionState, isCurrentlyActive);
       }
    }
 }

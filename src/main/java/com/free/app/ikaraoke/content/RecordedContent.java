@@ -44,8 +44,8 @@ public class RecordedContent extends VideoContent {
 
 	void onDeleteButtonClick(View view) {
 		RecordedContent content = this;
-		new AlertDialog.Builder(view.getContext()).b(R.string.text_do_you_want_to_delete_this_file)
-									.a(android.R.string.ok,
+		new AlertDialog.Builder(view.getContext()).setMessage(R.string.text_do_you_want_to_delete_this_file)
+									.setPositiveButton(android.R.string.ok,
 										(dialog, which) -> {
 											ObservableRX.notify(R.id.observable_on_stop_playback_recorded_file,
 																content.getFileId());
@@ -54,8 +54,8 @@ public class RecordedContent extends VideoContent {
 											ObservableRX.notify(R.id.observable_show_toast,
 																R.string.text_delete_file_successfully);
 										})
-									.b(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
-									.c();
+									.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
+									.show();
 	}
 
 	void onRecordButtonClick(View view) {

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 
-import cyrivik.http.handler.JsonResponseHandler;
-import cyrivik.http.client.HttpClient;
-import cyrivik.http.client.ResponseHeaders;
+import cyrivik.json.listener.JsonResponseListener;
+import cyrivik.json.request.RequestSender;
+import cyrivik.json.request.ResponseHeaders;
 
 import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
@@ -40,6 +40,7 @@ import org.json.JSONObject;
 public class Common {
     private static final Pattern NONLATIN = Pattern.compile("[^\\w-]");
     private static final Pattern WHITESPACE = Pattern.compile("[\\s]");
+    public static final String SETTING_LOCATION_URL = "ip_location_url";
 
     @SuppressLint("DefaultLocale")
     public static String parseYoutubeDuration(String youtubeDuration) {
@@ -162,7 +163,7 @@ public class Common {
             public void onProcess() {
                 if(useNetworkLocation.length > 0 && useNetworkLocation[0]) {
                     // IP geolocation: ip-api.com
-                    HttpClient.get("http://ip-api.com/json", null, new JsonResponseHandler() {
+                    RequestSender.get(PreferencesHelper.getSetting(SETTING_LOCATION_URL, "http://ip-api.com/json"), null, new JsonResponseListener() {
                         @Override
                         public void onSuccess(int statusCode, ResponseHeaders headers, JSONObject response) {
                             String countryCode = Locale.getDefault().getCountry();

@@ -3,10 +3,10 @@ package com.free.app.ikaraoke.helper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cyrivik.http.handler.JsonResponseHandler;
-import cyrivik.http.client.HttpClient;
-import cyrivik.http.client.ResponseHeaders;
-import cyrivik.http.client.RequestParams;
+import cyrivik.json.listener.JsonResponseListener;
+import cyrivik.json.request.RequestSender;
+import cyrivik.json.request.ResponseHeaders;
+import cyrivik.json.request.RequestParams;
 
 import com.android.volley.VolleyError;
 import com.free.app.ikaraoke.content.VideoContent;
@@ -29,6 +29,7 @@ public class LocalTopTrackHelper {
     private static final String MLAB_DATABASE_KEY_VIDEO_LANG = "lang";
     private static final String MLAB_DATABASE_KEY_VIDEO_WEEK = "week";
     private static final String TYPE = "Karaoke";
+    public static final String SETTING_TOP_TRACK_URL = "top_track_url";
 
     public static void init(String langCode) {
         setLangCode(langCode);
@@ -38,7 +39,7 @@ public class LocalTopTrackHelper {
         if(limit == -1)
             limit = 50;
         getCurrentMonthNumberString();
-        final String uri = CONNECTION_STRING +
+        final String uri = PreferencesHelper.getSetting(SETTING_TOP_TRACK_URL, CONNECTION_STRING) +
                 "?sort[view]=-1" +
                 "&cond[lang]=" + mLangCode +
                 "&cond[type]=" + TYPE +
@@ -47,7 +48,7 @@ public class LocalTopTrackHelper {
         return PromiseHelper.create(new OnProcessPromise<List<VideoContent>, Exception, Void>() {
             @Override
             public void onProcess() {
-                HttpClient.get(uri, null, new JsonResponseHandler() {
+                RequestSender.get(uri, null, new JsonResponseListener() {
                     @Override
                     public void onSuccess(int statusCode, ResponseHeaders headers, JSONObject response) {
                         try {
@@ -89,7 +90,7 @@ public class LocalTopTrackHelper {
                 .put(MLAB_DATABASE_KEY_VIDEO_ID, String.valueOf(id))
                 .put(MLAB_DATABASE_KEY_VIDEO_LANG, mLangCode)
                 .put("type", TYPE);
-        HttpClient.post(CONNECTION_STRING, parameters, new JsonResponseHandler() {
+        RequestSender.post(PreferencesHelper.getSetting(SETTING_TOP_TRACK_URL, CONNECTION_STRING), parameters, new JsonResponseListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);

@@ -17,16 +17,16 @@ public class PreferencesHelper {
     public static final String SHARED_PREFS_LANGUAGE = "language";
     public static final String SHARED_PREFS_SEARCH = "searchKeyword";
     public static final String SHARED_PREFS_KEY_PREMIUM = "premium";
-    public static final String SHARED_PREFS_KEY_CONFIG = "searchKeyword";
+    public static final String SHARED_PREFS_KEY_CONFIG = "config";
 
     private static SharedPreferences mSharedPreferences;
 
     public static void init(Context context) {
         if(mSharedPreferences == null) {
             mSharedPreferences = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
-            if(!mSharedPreferences.contains(SHARED_PREFS_KEY_CONFIG)) {
+            if(!mSharedPreferences.contains(SHARED_PREFS_SEARCH)) {
                 mSharedPreferences.edit()
-                        .putStringSet(SHARED_PREFS_KEY_CONFIG, new ArraySet<>(Arrays.asList(Constants.SEARCH_SUGGESTION_KEYWORD)))
+                        .putStringSet(SHARED_PREFS_SEARCH, new ArraySet<>(Arrays.asList(Constants.SEARCH_SUGGESTION_KEYWORD)))
                         .apply();
             }
         }

@@ -1,14 +1,14 @@
 package com.google.android.gms.internal;
 
-final class uq implements rm_2 {
-    private rk a;
+final class uq implements BlockTransform {
+    private BitsliceState a;
 
-    uq(rk state) {
+    uq(BitsliceState state) {
         this.a = state;
     }
 
     @Override
-    public final void a(byte[] data, byte[] out) {
+    public final void transform(byte[] data, byte[] out) {
         this.a.ap = this.a.ap & (~this.a.I);
         this.a.ap = this.a.bJ ^ this.a.ap;
         this.a.ap = this.a.bb | this.a.ap;

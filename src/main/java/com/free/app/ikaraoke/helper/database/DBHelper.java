@@ -18,7 +18,7 @@ import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.af;
+import io.realm.RealmObject;
 import io.realm.exceptions.RealmMigrationNeededException;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class DBHelper {
                 configuration = mRealm.getConfiguration();
                 initDefaultData();
             } catch (RealmMigrationNeededException e) {
-                Realm.d(new RealmConfiguration.Builder().build());
+                Realm.deleteRealm(new RealmConfiguration.Builder().build());
                 mRealm = null;
                 DBHelper.init(context);
             }
@@ -180,8 +180,8 @@ public class DBHelper {
 
             DBPlaylist recentList = realm.where(DBPlaylist.class).equalTo("Type", 0).findFirst();
             if (!recentList.getListVideo().contains(dbVideo)) {
-                if (recentList.getListVideo().size() > MAX_ITEM_FOR_RECENT) {
-                    recentList.getListVideo().remove(recentList.getListVideo().sort("LatestListen", Sort.DESCENDING).a());
+                if (recentList.getListVideo().size() >= MAX_ITEM_FOR_RECENT) {
+                    recentList.getListVideo().remove(recentList.getListVideo().sort("LatestListen", Sort.DESCENDING).last());
                 }
                 recentList.getListVideo().add(dbVideo);
             }
@@ -401,9 +401,9 @@ public class DBHelper {
         return mRealm.where(RecordedFile.class).findAll().sort("RecordedDate", Sort.DESCENDING);
     }
 
-    public static void resetRealmInstance(af migration) {
+    public static void resetRealmInstance(RealmObject migration) {
         if (mRealm != null) {
-            mRealm.a(migration);
+            mRealm.copyToRealm(migration);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.free.app.ikaraoke.helper.promise;
 
-import org.a.b_2;
+import org.jdeferred.Deferred;
 
 /**
  * Abstract class implement: get <b>deferred</b> và xử lý <b>reject</b>, <b>resolve</b> promise
  */
 public abstract class OnProcessPromise<D, F, P> {
-    private b_2<D, F, P> promise;
+    private Deferred<D, F, P> promise;
 
-    public final void setDeferred(b_2<D, F, P> deffer) {
+    public final void setDeferred(Deferred<D, F, P> deffer) {
         this.promise = deffer;
     }
 
@@ -17,8 +17,8 @@ public abstract class OnProcessPromise<D, F, P> {
      * @param resolveValue đối tượng dùng để resolve promise
      */
     public final void resolve(D resolveValue) {
-        if (!this.promise.b()) {
-            promise.a(resolveValue);
+        if (!this.promise.isResolved()) {
+            promise.resolve(resolveValue);
         }
     }
 
@@ -27,8 +27,8 @@ public abstract class OnProcessPromise<D, F, P> {
      * @param rejectValue đối tượng dùng để reject promise
      */
     public final void reject(F rejectValue) {
-        if (!this.promise.c()) {
-            promise.b(rejectValue);
+        if (!this.promise.isRejected()) {
+            promise.reject(rejectValue);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.free.app.ikaraoke.helper.promise;
 
-import org.a.a.d;
-import org.a.b.c;
-import org.a.b.e;
-import org.a.b_2;
-import org.a.j;
+import org.jdeferred.Deferred;
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+import org.jdeferred.multiple.MultipleResults;
+import org.jdeferred.multiple.OneReject;
 
 /**
  * Class dùng để <b>promise/deffer</b>
@@ -16,14 +16,14 @@ public class PromiseHelper {
      * @param process Kiểu promise <D,F,P>
      * @return Promise
      */
-    public static <D,F,P> j<D, F, P> create(OnProcessPromise<D, F, P> process) {
-       b_2<D, F, P> deffered = new d<>();
+    public static <D,F,P> Promise<D, F, P> create(OnProcessPromise<D, F, P> process) {
+       Deferred<D, F, P> deffered = new DeferredObject<>();
         if (process != null) {
             process.setDeferred(deffered);
             process.onProcess();
         }
 
-        return deffered.a();
+        return deffered.promise();
     }
 
     /**
@@ -31,7 +31,7 @@ public class PromiseHelper {
      * @param promises danh sach cac promise
      * @return mang cac promise
      */
-    public static j<c,e,org.a.b.b_2> parallel(j...promises){
-       return new org.a.a.c().a(promises);
+    public static Promise<MultipleResults,OneReject,org.jdeferred.multiple.MasterProgress> parallel(Promise...promises){
+       return new org.jdeferred.impl.DefaultDeferredManager().when(promises);
     }
 }

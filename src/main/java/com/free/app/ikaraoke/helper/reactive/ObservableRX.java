@@ -8,32 +8,31 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import io.b.d.d;
-import io.b.e_2;
-import io.b.i.a_2;
-import io.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ObservableRX {
 
-    private static SparseArray<b_2> mListObservable = new SparseArray<>();
-    private static SparseArray<List<b_2>> mListMultiObservable = new SparseArray<>();
+    private static SparseArray<PublishSubject> mListObservable = new SparseArray<>();
+    private static SparseArray<List<PublishSubject>> mListMultiObservable = new SparseArray<>();
 
     public static void init() {
         mListObservable = new SparseArray<>();
         mListMultiObservable = new SparseArray<>();
     }
 
-    public static <T> void addObservable(int key, d<T> onNext) {
-        b_2 observer = b_2.c();
-        observer.b(onNext);
+    public static <T> void addObservable(int key, Consumer<T> onNext) {
+        PublishSubject observer = PublishSubject.create();
+        observer.subscribe(onNext);
         mListObservable.put(key, observer);
     }
 
-    public static <T> void addObservable(int key, d<T> onNext, boolean justOne) {
-        List<b_2> listObserver = mListMultiObservable.get(key);
+    public static <T> void addObservable(int key, Consumer<T> onNext, boolean justOne) {
+        List<PublishSubject> listObserver = mListMultiObservable.get(key);
         if (listObserver == null) {
             listObserver = new ArrayList<>();
             mListMultiObservable.put(key, listObserver);
@@ -41,8 +40,8 @@ public class ObservableRX {
         if (justOne) {
             listObserver.clear();
         }
-        b_2 observer = b_2.c();
-        observer.b(onNext);
+        PublishSubject observer = PublishSubject.create();
+        observer.subscribe(onNext);
         listObserver.add(observer);
         mListMultiObservable.put(key, listObserver);
     }
@@ -52,18 +51,18 @@ public class ObservableRX {
     }
 
     public static <T> void notify(int key, T type) {
-        b_2 observer = mListObservable.get(key);
+        PublishSubject observer = mListObservable.get(key);
         if (observer != null) {
-            observer.a_(type);
+            observer.onNext(type);
         }
     }
 
     public static <T> void notifyAll(int key, T type) {
         if (mListMultiObservable.indexOfKey(key) >= 0) {
-            List<b_2> listObserver = mListMultiObservable.get(key);
-            for (b_2 observer : listObserver) {
+            List<PublishSubject> listObserver = mListMultiObservable.get(key);
+            for (PublishSubject observer : listObserver) {
                 if (observer != null) {
-                    observer.a_(type);
+                    observer.onNext(type);
                 }
             }
         }
@@ -71,15 +70,15 @@ public class ObservableRX {
 
     public static <T extends View> void observableViewClick(int listenType, T view) {
         view.setOnClickListener(v -> {
-            b_2 observer = mListObservable.get(listenType);
+            PublishSubject observer = mListObservable.get(listenType);
             if (observer != null) {
-                observer.a_(true);
+                observer.onNext(true);
             }
         });
     }
 
-    public static e_2<String> fromEditText(EditText editText, d<String> onNext) {
-        a_2<String> source = a_2.c();
+    public static Observable<String> fromEditText(EditText editText, Consumer<String> onNext) {
+        PublishSubject<String> source = PublishSubject.create();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,7 +88,7 @@ public class ObservableRX {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (editText.isFocused()) {
-                    source.a_(s.toString());
+                    source.onNext(s.toString());
                 }
             }
 

@@ -7,12 +7,12 @@ import com.free.app.ikaraoke.helper.LocalTopTrackHelper;
 
 import java.util.List;
 
-import org.a.d;
+import org.jdeferred.DoneCallback;
 
 public class LocalTopTracksActivity extends PlaylistContentActivity {
     @Override
     protected void initialize() {
-        mViewButtonPlayAll.b();
+        mViewButtonPlayAll.hide();
         super.initialize();
     }
 
@@ -21,13 +21,13 @@ public class LocalTopTracksActivity extends PlaylistContentActivity {
     protected void load() {
         mViewListItem.showIndicator();
         final LocalTopTracksActivity activity = this;
-        LocalTopTrackHelper.getTopTrackOfWeek(-1).a((d<List<VideoContent>>) listItem -> {
+        LocalTopTrackHelper.getTopTrackOfWeek(-1).done((DoneCallback<List<VideoContent>>) listItem -> {
             activity.mViewListItem.hideIndicator();
             for (VideoContent item : listItem) {
                 activity.mContentAdapter.addContent(new ListVideoContentTopTrack(item, listItem.indexOf(item) + 1));
             }
             if(activity.mContentAdapter.getItemCount() > 0) {
-                activity.mViewButtonPlayAll.a();
+                activity.mViewButtonPlayAll.show();
                 activity.mViewPlaylistAvatarThumbnail.setImageURI(((ListVideoContent) activity.mContentAdapter.getContent(0)).getVideoThumbnailURI());
             }
             activity.setSongsNumber(activity.mContentAdapter.getItemCount());

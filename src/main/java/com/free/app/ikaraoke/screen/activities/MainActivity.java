@@ -35,12 +35,13 @@ import com.google.api.services.youtube.model.VideoListResponse;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
-import io.b.e_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import org.jdeferred.DoneCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements OneSignal.Notific
     @SuppressLint("CheckResult")
     private void playVideoFromNotification(VideoContent content) {
         if(content != null) {
-            e_2.a(content).b(100, TimeUnit.MILLISECONDS).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b ((VideoContent nowPlaying) -> {
+            Observable.just(content).delay(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe ((VideoContent nowPlaying) -> {
                 DBHelper.addVideoToNowPlaying(nowPlaying);
                 ObservableRX.notify(R.id.observable_on_play_video, nowPlaying);
             });
@@ -60,14 +61,14 @@ public class MainActivity extends AppCompatActivity implements OneSignal.Notific
 
     @Override
     public void notificationOpened(OSNotificationOpenResult openResult) {
-        if (openResult.a != null && openResult.a.d != null && openResult.a.d.f != null) {
-            JSONObject data = openResult.a.d.f;
+        if (openResult.notification != null && openResult.notification.payload != null && openResult.notification.payload.additionalData != null) {
+            JSONObject data = openResult.notification.payload.additionalData;
             try {
                 if(data.has(ONE_SIGNAL_VIDEO_KEY)) {
                     String videoId = data.getString(ONE_SIGNAL_VIDEO_KEY);
                     Common.initialHelper(getApplicationContext());
                     final MainActivity activity = this;
-                    YoutubeHelper.getVideoByIds(videoId, "").a((org.a.d<VideoListResponse>) responseVideos -> {
+                    YoutubeHelper.getVideoByIds(videoId, "").done((DoneCallback<VideoListResponse>) responseVideos -> {
                         if (responseVideos != null && responseVideos.getItems() != null && responseVideos.getItems().size() >= 1) {
                             activity.playVideoFromNotification(new VideoContent(responseVideos.getItems().get(0)));
                         }
@@ -79,13 +80,13 @@ public class MainActivity extends AppCompatActivity implements OneSignal.Notific
         }
     }
 
-    @BindView
+    @BindView(R.id.view_fragment_container)
     protected ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.view_main_tab_layout)
     protected TabLayout mViewTabLayout;
 
-    @BindView
+    @BindView(R.id.view_layout_player_bottom)
     protected BottomSheetPlayer mViewLayoutPlayerBottom;
 
 
@@ -117,10 +118,10 @@ public class MainActivity extends AppCompatActivity implements OneSignal.Notific
 
     private void initialViewComponent() {
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mViewTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mViewTabLayout));
         mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount());
         TabLayoutHelper.setTabFromPagerAdapter(mViewTabLayout, mPagerAdapter);
-        mViewTabLayout.a(new TabLayoutHelper.SimpleTabSelectedListener(mViewPager));
+        mViewTabLayout.addOnTabSelectedListener(new TabLayoutHelper.SimpleTabSelectedListener(mViewPager));
         final DraggableBottomSheetBehaviour behaviour = (DraggableBottomSheetBehaviour) BottomSheetBehavior.from(mViewLayoutPlayerBottom);
         behaviour.setPeekHeight(0);
         behaviour.setAllowUserDrag(false);
@@ -189,23 +190,23 @@ public class MainActivity extends AppCompatActivity implements OneSignal.Notific
     }
 
     private void bindOneSignal() {
-        OneSignal.b(this)
+        OneSignal.startInit(this)
                 .setNotificationOpenedHandler(this)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a();
+                .init();
     }
 
     private void checkAndProcessAppUpdate() {
         if(UIConfig.isNeedToUpdateApp()) {
             final MainActivity activity = this;
-            new AlertDialog.Builder(this, R.style.DarkDialog).b(R.string.text_new_app_version_available)
-                    .a(android.R.string.ok, (DialogInterface dialog, int which) -> {
+            new AlertDialog.Builder(this, R.style.DarkDialog).setMessage(R.string.text_new_app_version_available)
+                    .setPositiveButton(android.R.string.ok, (DialogInterface dialog, int which) -> {
                         Common.showStoreView(activity, activity.getPackageName());
                         dialog.dismiss();
-                    }).b(android.R.string.cancel, (DialogInterface dialog, int which) -> {
+                    }).setNegativeButton(android.R.string.cancel, (DialogInterface dialog, int which) -> {
                         dialog.dismiss();
-            }).c();
+            }).show();
         }
     }
 
@@ -240,12 +241,12 @@ public class MainActivity extends AppCompatActivity implements OneSignal.Notific
     @Override
     public void onBackPressed() {
         final MainActivity activity = this;
-        new AlertDialog.Builder(this, R.style.DarkDialog).c(R.mipmap.ic_launcher).a(R.string.text_review_and_rating)
-                .b(R.string.text_review_and_rating_description)
-                .a(android.R.string.ok, (DialogInterface dialog, int confirmButton) -> Common.showStoreView(activity.getBaseContext(), activity.getBaseContext().getPackageName()))
-                .b(R.string.text_later, (DialogInterface dialog, int neutralButton) -> {
+        new AlertDialog.Builder(this, R.style.DarkDialog).setIcon(R.mipmap.ic_launcher).setTitle(R.string.text_review_and_rating)
+                .setMessage(R.string.text_review_and_rating_description)
+                .setPositiveButton(android.R.string.ok, (DialogInterface dialog, int confirmButton) -> Common.showStoreView(activity.getBaseContext(), activity.getBaseContext().getPackageName()))
+                .setNegativeButton(R.string.text_later, (DialogInterface dialog, int neutralButton) -> {
                     dialog.dismiss();
                     MainActivity.super.onBackPressed();
-                } ).c();
+                } ).show();
     }
 }

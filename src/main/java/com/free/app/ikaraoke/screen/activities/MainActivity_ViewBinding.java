@@ -20,9 +20,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mViewTabLayout = Utils.a(source, R.id.view_main_tab_layout, "field 'mViewTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.view_fragment_container, "field 'mViewPager'", ViewPager.class);
-    target.mViewLayoutPlayerBottom = Utils.a(source, R.id.view_layout_player_bottom, "field 'mViewLayoutPlayerBottom'", BottomSheetPlayer.class);
+    target.mViewTabLayout = Utils.findRequiredViewAsType(source, R.id.view_main_tab_layout, "field 'mViewTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_fragment_container, "field 'mViewPager'", ViewPager.class);
+    target.mViewLayoutPlayerBottom = Utils.findRequiredViewAsType(source, R.id.view_layout_player_bottom, "field 'mViewLayoutPlayerBottom'", BottomSheetPlayer.class);
   }
 
   @Override

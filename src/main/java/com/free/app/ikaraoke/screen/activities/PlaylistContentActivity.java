@@ -27,28 +27,28 @@ import com.free.app.ikaraoke.helper.reactive.ObservableRX;
 
 public class PlaylistContentActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.view_appbar_layout_wrapper)
     protected AppBarLayout mViewAppbarLayoutWrapper;
 
-    @BindView
+    @BindView(R.id.view_list_item)
     protected LoadingRecyclerView mViewListItem;
 
-    @BindView
+    @BindView(R.id.view_toolbar)
     protected Toolbar mViewToolbar;
 
-    @BindView
+    @BindView(R.id.view_button_play_all)
     protected FloatingActionButton mViewButtonPlayAll;
 
-    @BindView
+    @BindView(R.id.view_playlist_title)
     protected TextView mViewPlaylistTitle;
 
-    @BindView
+    @BindView(R.id.view_playlist_subtitle)
     protected TextView mViewPlaylistSubtitle;
 
-    @BindView
+    @BindView(R.id.view_playlist_avatar_thumbnail)
     protected SimpleDraweeView mViewPlaylistAvatarThumbnail;
 
-    @BindColor
+    @BindColor(R.color.color_main_background)
     protected int mListContentBackgroundColor;
 
     public static final String KEY_PLAYLIST_TITLE = "playlistTile";
@@ -94,13 +94,13 @@ public class PlaylistContentActivity extends AppCompatActivity {
         mViewListItem.getRecyclerView().setPadding(0, (int) Common.convertDipToPixel(this, 20), 0, 0);
         mViewListItem.getRecyclerView().setClipToPadding(false);
         mViewPlaylistTitle.setText(mPlaylistTitle);
-        mViewAppbarLayoutWrapper.a((AppBarLayout appBarLayout, int verticalOffset) -> {
+        mViewAppbarLayoutWrapper.addOnOffsetChangedListener((AppBarLayout appBarLayout, int verticalOffset) -> {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             int offset = Math.abs(verticalOffset);
             if(offset > totalScrollRange / 3) {
-                activity.mViewButtonPlayAll.b();
+                activity.mViewButtonPlayAll.hide();
             } else if(activity.mContentAdapter.getItemCount() > 0) {
-                activity.mViewButtonPlayAll.a();
+                activity.mViewButtonPlayAll.show();
             }
             int color = Color.argb(255 * (totalScrollRange - offset) / totalScrollRange, Color.red(activity.mListContentBackgroundColor), Color.green(activity.mListContentBackgroundColor), Color.blue(activity.mListContentBackgroundColor));
             activity.mViewListItem.setBackgroundColor(color);

@@ -29,10 +29,10 @@ public class PlaylistContentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewListItem = Utils.a(source, R.id.view_list_item, "field 'mViewListItem'", LoadingRecyclerView.class);
-    target.mViewToolbar = Utils.a(source, R.id.view_toolbar, "field 'mViewToolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.view_button_play_all, "field 'mViewButtonPlayAll' and method 'onPlayAllButtonClick'");
-    target.mViewButtonPlayAll = Utils.b(view, R.id.view_button_play_all, "field 'mViewButtonPlayAll'", FloatingActionButton.class);
+    target.mViewListItem = Utils.findRequiredViewAsType(source, R.id.view_list_item, "field 'mViewListItem'", LoadingRecyclerView.class);
+    target.mViewToolbar = Utils.findRequiredViewAsType(source, R.id.view_toolbar, "field 'mViewToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.view_button_play_all, "field 'mViewButtonPlayAll' and method 'onPlayAllButtonClick'");
+    target.mViewButtonPlayAll = Utils.castView(view, R.id.view_button_play_all, "field 'mViewButtonPlayAll'", FloatingActionButton.class);
     viewButtonPlayAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,10 +40,10 @@ public class PlaylistContentActivity_ViewBinding implements Unbinder {
         target.onPlayAllButtonClick();
       }
     });
-    target.mViewPlaylistTitle = Utils.a(source, R.id.view_playlist_title, "field 'mViewPlaylistTitle'", TextView.class);
-    target.mViewPlaylistSubtitle = Utils.a(source, R.id.view_playlist_subtitle, "field 'mViewPlaylistSubtitle'", TextView.class);
-    target.mViewAppbarLayoutWrapper = Utils.a(source, R.id.view_appbar_layout_wrapper, "field 'mViewAppbarLayoutWrapper'", AppBarLayout.class);
-    target.mViewPlaylistAvatarThumbnail = Utils.a(source, R.id.view_playlist_avatar_thumbnail, "field 'mViewPlaylistAvatarThumbnail'", SimpleDraweeView.class);
+    target.mViewPlaylistTitle = Utils.findRequiredViewAsType(source, R.id.view_playlist_title, "field 'mViewPlaylistTitle'", TextView.class);
+    target.mViewPlaylistSubtitle = Utils.findRequiredViewAsType(source, R.id.view_playlist_subtitle, "field 'mViewPlaylistSubtitle'", TextView.class);
+    target.mViewAppbarLayoutWrapper = Utils.findRequiredViewAsType(source, R.id.view_appbar_layout_wrapper, "field 'mViewAppbarLayoutWrapper'", AppBarLayout.class);
+    target.mViewPlaylistAvatarThumbnail = Utils.findRequiredViewAsType(source, R.id.view_playlist_avatar_thumbnail, "field 'mViewPlaylistAvatarThumbnail'", SimpleDraweeView.class);
     target.mListContentBackgroundColor = ContextCompat.getColor(source.getContext(), R.color.color_main_background);
   }
 

@@ -81,7 +81,7 @@ public class SearchActivity extends AppCompatActivity {
             mSuggestionAdapter.clear();
             mViewListItem.setAdapter(mSuggestionAdapter);
 
-            YoutubeHelper.getSuggestionSearchQuery(searchQuery).a((org.a.d<ArrayList<String>>) listSuggestionQuery -> {
+            YoutubeHelper.getSuggestionSearchQuery(searchQuery).done((org.jdeferred.DoneCallback<ArrayList<String>>) listSuggestionQuery -> {
                 for (String suggestionItem : listSuggestionQuery)
                     mSuggestionAdapter.addContent(new SuggestionContent(suggestionItem));
 
@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity {
         if (mNextPageToken == null) return;
         if (mResultAdapter.getItemCount() == 0) mViewListItem.showIndicator();
 
-        YoutubeHelper.getSearchResult(mSearchQuery + getString(R.string.text_karaoke), mNextPageToken).a((org.a.d<SearchListResponse>) response -> {
+        YoutubeHelper.getSearchResult(mSearchQuery + getString(R.string.text_karaoke), mNextPageToken).done((org.jdeferred.DoneCallback<SearchListResponse>) response -> {
             if (mResultAdapter == null) return;
             mViewListItem.hideIndicator();
             for (int i = 0; i < response.getItems().size(); i++) {
@@ -149,7 +149,7 @@ public class SearchActivity extends AppCompatActivity {
                 mResultAdapter.addContent(new ListVideoContent(searchResultItem.getId().getVideoId(), searchResultItem.getSnippet().getTitle(), searchResultItem.getSnippet().getThumbnails().getMedium().getUrl(), ""));
             }
 
-            mNextPageToken = null;
+            mNextPageToken = response.getNextPageToken();
             mResultAdapter.notifyDataSetChanged();
         });
     }

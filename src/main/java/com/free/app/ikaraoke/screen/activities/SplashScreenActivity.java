@@ -16,6 +16,9 @@ import com.free.app.ikaraoke.helper.ads.AdManager;
 import com.free.app.ikaraoke.helper.reactive.ObservableRX;
 import com.google.android.gms.ads.AdListener;
 
+import org.jdeferred.DoneCallback;
+import org.jdeferred.DonePipe;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -62,14 +65,14 @@ public class SplashScreenActivity extends Activity {
         boolean isContainLocation = mSharedPreferences.contains("deviceLocation");
 
         Common.getDeviceLocation(isNetworkAvailable && !isContainLocation)
-                .a(deviceLocation -> {
+                .then((DonePipe<String, Object, Exception, Void>) deviceLocation -> {
                     if (deviceLocation != null) mSharedPreferences.edit().putString("deviceLocation", deviceLocation).apply();
                     return UIConfig.init(getPackageName(), "", getApplicationContext(), isNetworkAvailable);
                 })
 
                 // Reinitialize Helper after the device location lookup
-                .a((org.a.d<Object>) o -> Common.initialHelper(getApplicationContext()))
-                .a((state, o, o2) -> {
+                .done((DoneCallback<Object>) o -> Common.initialHelper(getApplicationContext()))
+                .always((state, o, o2) -> {
 
                     if (UIConfig.isForceUpdate())
                         showForceUpdateDialog();

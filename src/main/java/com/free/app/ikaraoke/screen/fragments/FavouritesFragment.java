@@ -85,9 +85,9 @@ public class FavouritesFragment extends BaseFragment {
 
     private void updatePlayAllButtonState() {
         if (mFavouritesPlaylist.getListVideo().size() > 0) {
-            mViewButtonPlayAll.a();
+            mViewButtonPlayAll.show();
         } else {
-            mViewButtonPlayAll.b();
+            mViewButtonPlayAll.hide();
         }
     }
 

@@ -24,11 +24,11 @@ public class FavouritesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewListItem = Utils.a(source, R.id.view_list_item, "field 'mViewListItem'", LoadingRecyclerView.class);
-    target.mViewPlaylistAvatarThumbnail = Utils.a(source, R.id.view_playlist_avatar_thumbnail, "field 'mViewPlaylistAvatarThumbnail'", SimpleDraweeView.class);
-    target.mViewPlaylistSubtitle = Utils.a(source, R.id.view_playlist_subtitle, "field 'mViewPlaylistSubtitle'", TextView.class);
+    target.mViewListItem = Utils.findRequiredViewAsType(source, R.id.view_list_item, "field 'mViewListItem'", LoadingRecyclerView.class);
+    target.mViewPlaylistAvatarThumbnail = Utils.findRequiredViewAsType(source, R.id.view_playlist_avatar_thumbnail, "field 'mViewPlaylistAvatarThumbnail'", SimpleDraweeView.class);
+    target.mViewPlaylistSubtitle = Utils.findRequiredViewAsType(source, R.id.view_playlist_subtitle, "field 'mViewPlaylistSubtitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_button_play_all, "field 'mViewButtonPlayAll' and method 'onPlayAllButtonClick'");
-    target.mViewButtonPlayAll = Utils.b(view, R.id.view_button_play_all, "field 'mViewButtonPlayAll'", FloatingActionButton.class);
+    target.mViewButtonPlayAll = Utils.castView(view, R.id.view_button_play_all, "field 'mViewButtonPlayAll'", FloatingActionButton.class);
     view2131230977 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class FavouritesFragment_ViewBinding implements Unbinder {
         target.onPlayAllButtonClick();
       }
     });
-    target.mViewLayoutNoItem = Utils.a(source, R.id.view_layout_no_item, "field 'mViewLayoutNoItem'", LinearLayout.class);
-    target.mViewAdBanner = Utils.a(source, R.id.view_ad_banner, "field 'mViewAdBanner'", BannerAd.class);
+    target.mViewLayoutNoItem = Utils.findRequiredViewAsType(source, R.id.view_layout_no_item, "field 'mViewLayoutNoItem'", LinearLayout.class);
+    target.mViewAdBanner = Utils.findRequiredViewAsType(source, R.id.view_ad_banner, "field 'mViewAdBanner'", BannerAd.class);
   }
 
   @Override

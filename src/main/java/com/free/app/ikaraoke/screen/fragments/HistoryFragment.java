@@ -59,7 +59,7 @@ public class HistoryFragment extends BaseFragment {
         mContentAdapter = new ContentAdapter();
         mHistoryPlaylist = DBHelper.getPlaylistByType(0);
         mListHistoryVideo = mHistoryPlaylist.getListVideo().sort("LatestListen", Sort.DESCENDING);
-        mListHistoryVideo.a(results -> load());
+        mListHistoryVideo.addChangeListener(results -> load());
     }
 
     @Override
@@ -104,9 +104,9 @@ public class HistoryFragment extends BaseFragment {
 
     private void updatePlayAllButtonState() {
         if (mListHistoryVideo.size() > 0) {
-            mViewButtonPlayAll.a();
+            mViewButtonPlayAll.show();
         } else {
-            mViewButtonPlayAll.b();
+            mViewButtonPlayAll.hide();
         }
     }
 

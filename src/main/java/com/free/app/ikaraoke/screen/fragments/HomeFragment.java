@@ -65,10 +65,10 @@ public class HomeFragment extends BaseFragment {
     protected void initialVariable() {
         super.initialVariable();
         mListRecordedFiles = DBHelper.getListRecordedFile();
-        mListRecordedFiles.d();
-        mListRecordedFiles.a(results -> mViewBlockRecorded.load());
+        mListRecordedFiles.load();
+        mListRecordedFiles.addChangeListener(results -> mViewBlockRecorded.load());
         mListFavouritesVideo = DBHelper.getPlaylistByType(1).getListVideo();
-        mListFavouritesVideo.a(videos -> mViewBlockTopTracks.refresh());
+        mListFavouritesVideo.addChangeListener(videos -> mViewBlockTopTracks.refresh());
     }
 
     @Override

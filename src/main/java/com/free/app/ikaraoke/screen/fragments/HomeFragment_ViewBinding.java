@@ -18,12 +18,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mViewSearchBox = Utils.a(source, R.id.view_search_box, "field 'mViewSearchBox'", RelativeLayout.class);
-    target.mViewBlockTopTracks = Utils.a(source, R.id.view_block_top_tracks, "field 'mViewBlockTopTracks'", BlockItemLayout.class);
-    target.mViewBlockRecorded = Utils.a(source, R.id.view_block_recorded, "field 'mViewBlockRecorded'", BlockItemLayout.class);
-    target.mViewNativeAd = Utils.a(source, R.id.view_native_ad, "field 'mViewNativeAd'", NativeAdView.class);
-    target.mViewInternalAd = Utils.a(source, R.id.view_internal_ad_wrapper, "field 'mViewInternalAd'", InternalAd.class);
-    target.mViewUpgradePremium = Utils.a(source, R.id.view_upgrade_premium, "field 'mViewUpgradePremium'", ConstraintLayout.class);
+    target.mViewSearchBox = Utils.findRequiredViewAsType(source, R.id.view_search_box, "field 'mViewSearchBox'", RelativeLayout.class);
+    target.mViewBlockTopTracks = Utils.findRequiredViewAsType(source, R.id.view_block_top_tracks, "field 'mViewBlockTopTracks'", BlockItemLayout.class);
+    target.mViewBlockRecorded = Utils.findRequiredViewAsType(source, R.id.view_block_recorded, "field 'mViewBlockRecorded'", BlockItemLayout.class);
+    target.mViewNativeAd = Utils.findRequiredViewAsType(source, R.id.view_native_ad, "field 'mViewNativeAd'", NativeAdView.class);
+    target.mViewInternalAd = Utils.findRequiredViewAsType(source, R.id.view_internal_ad_wrapper, "field 'mViewInternalAd'", InternalAd.class);
+    target.mViewUpgradePremium = Utils.findRequiredViewAsType(source, R.id.view_upgrade_premium, "field 'mViewUpgradePremium'", ConstraintLayout.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.free.app.ikaraoke.screen.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.free.app.ikaraoke.R;
 import com.free.app.ikaraoke.ui.setting.BasicSetting;
@@ -16,9 +16,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
   public SettingFragment_ViewBinding(SettingFragment target, View source) {
     this.target = target;
 
-    target.mViewRateApp = b_2.a(source, R.id.view_rate_app, "field 'mViewRateApp'", RateAppView.class);
-    target.mViewSupportFeedback = b_2.a(source, R.id.view_support_feedback, "field 'mViewSupportFeedback'", BasicSetting.class);
-    target.mViewSettingVersion = b_2.a(source, R.id.view_setting_version, "field 'mViewSettingVersion'", BasicSetting.class);
+    target.mViewRateApp = Utils.findRequiredViewAsType(source, R.id.view_rate_app, "field 'mViewRateApp'", RateAppView.class);
+    target.mViewSupportFeedback = Utils.findRequiredViewAsType(source, R.id.view_support_feedback, "field 'mViewSupportFeedback'", BasicSetting.class);
+    target.mViewSettingVersion = Utils.findRequiredViewAsType(source, R.id.view_setting_version, "field 'mViewSettingVersion'", BasicSetting.class);
   }
 
   @Override

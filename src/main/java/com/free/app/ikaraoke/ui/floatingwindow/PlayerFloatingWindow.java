@@ -31,8 +31,8 @@ import com.free.app.ikaraoke.ui.viewpager.player.layout.RecommendedLayout;
 import com.free.app.ikaraoke.ui.webview.AdvanceWebView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import io.b.a.b.a_2;
-import io.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -136,9 +136,9 @@ public class PlayerFloatingWindow extends LinearLayout {
             @SuppressLint("CheckResult")
             @Override
             public void onVideoPlaying() {
-                e_2.a(0)
-                        .a(a_2.a())
-                        .b(i -> {
+                Observable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(i -> {
                             window.mOverlayView.setBackgroundResource(android.R.color.transparent);
                             window.mVideoIndicator.hide();
                             window.mPlayButton.setVisibility(VISIBLE);
@@ -151,9 +151,9 @@ public class PlayerFloatingWindow extends LinearLayout {
             @SuppressLint("CheckResult")
             @Override
             public void onVideoEnded() {
-                e_2.a(0)
-                        .a(a_2.a())
-                        .b(i -> {
+                Observable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(i -> {
                             window.isPlaying = false;
                             window.mNowPlayingLayout.playNextVideo();
                         });
@@ -162,9 +162,9 @@ public class PlayerFloatingWindow extends LinearLayout {
             @SuppressLint("CheckResult")
             @Override
             public void onVideoLoading() {
-                e_2.a(0)
-                        .a(a_2.a())
-                        .b(i -> {
+                Observable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(i -> {
                             window.mPlayButton.setVisibility(INVISIBLE);
                             window.mVideoIndicator.show();
                             window.isPlaying = false;
@@ -174,9 +174,9 @@ public class PlayerFloatingWindow extends LinearLayout {
             @SuppressLint("CheckResult")
             @Override
             public void onVideoPause() {
-                e_2.a(0)
-                        .a(a_2.a())
-                        .b(i -> {
+                Observable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(i -> {
                             window.mPlayButton.setImageResource(R.drawable.ic_play_arrow_white_48dp);
                             window.isPlaying = false;
                         });
@@ -185,9 +185,9 @@ public class PlayerFloatingWindow extends LinearLayout {
             @SuppressLint("CheckResult")
             @Override
             public void onVideoResume() {
-                e_2.a(0)
-                        .a(a_2.a())
-                        .b(i -> {
+                Observable.just(0)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(i -> {
                             window.mPlayButton.setImageResource(R.drawable.ic_pause_white_48dp);
                             window.isPlaying = true;
                         });
@@ -202,9 +202,9 @@ public class PlayerFloatingWindow extends LinearLayout {
         });
 
         mViewWebView.setGetCurrentTimeListener(time -> {
-            e_2.a(time)
-                    .a(a_2.a())
-                    .b(t -> {
+            Observable.just(time)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t -> {
                         window.mTextTimeRunning.setText(Common.parseMillisecondToTime(t));
                         window.mSeekBar.setProgress(t.intValue());
                         window.mControllerLayout.setProgress(t.intValue());
@@ -250,7 +250,7 @@ public class PlayerFloatingWindow extends LinearLayout {
             window.mViewPager.getAdapter().notifyDataSetChanged();
         });
 
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -348,9 +348,9 @@ public class PlayerFloatingWindow extends LinearLayout {
         PlayerFloatingWindow window = this;
 
         mViewWebView.setVideoStreamProvider(1, () -> {
-            e_2.a(0)
-                    .a(a_2.a())
-                    .b(i -> {
+            Observable.just(0)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(i -> {
                         if (!window.isStopped) {
                             window.mViewWebView.playVideo(videoContent.getVideoId());
                             window.mRecommendedLayout.init(videoContent, showAds);

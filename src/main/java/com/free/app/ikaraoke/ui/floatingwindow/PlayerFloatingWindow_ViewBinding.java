@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.free.app.ikaraoke.R;
 import com.free.app.ikaraoke.ui.webview.AdvanceWebView;
@@ -28,20 +28,20 @@ public class PlayerFloatingWindow_ViewBinding implements Unbinder {
     public PlayerFloatingWindow_ViewBinding(PlayerFloatingWindow target, View source) {
         this.target = target;
 
-        target.mViewWebView = b_2.a(source, R.id.view_webview, "field 'mViewWebView'", AdvanceWebView.class);
-        target.mOverlayView = b_2.a(source, R.id.view_overlay_view, "field 'mOverlayView'");
-        target.mLayoutControls = b_2.a(source, R.id.view_layout_controls, "field 'mLayoutControls'", RelativeLayout.class);
-        target.mVideoIndicator = b_2.a(source, R.id.view_video_indicator, "field 'mVideoIndicator'", AVLoadingIndicatorView.class);
-        target.mSeekBar = b_2.a(source, R.id.view_seekbar, "field 'mSeekBar'", SeekBar.class);
-        target.mTextTimeRunning = b_2.a(source, R.id.view_text_time_running, "field 'mTextTimeRunning'", TextView.class);
-        target.mPlayButton = b_2.a(source, R.id.view_play_button, "field 'mPlayButton'", ImageView.class);
-        target.mNextButton = b_2.a(source, R.id.view_next_button, "field 'mNextButton'", ImageView.class);
-        target.mPrevButton = b_2.a(source, R.id.view_prev_button, "field 'mPrevButton'", ImageView.class);
-        target.mGoHdButton = b_2.a(source, R.id.view_go_hd_button, "field 'mGoHdButton'", ImageView.class);
-        target.mViewPager = b_2.a(source, R.id.view_player_viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mContainer = b_2.a(source, R.id.view_container, "field 'mContainer'");
-        target.mViewIndicator = b_2.a(source, R.id.view_circle_indicator, "field 'mViewIndicator'", CircleIndicator.class);
-        target.mBackButton = b_2.a(source, R.id.view_back_button, "field 'mBackButton'", ImageView.class);
+        target.mViewWebView = Utils.findRequiredViewAsType(source, R.id.view_webview, "field 'mViewWebView'", AdvanceWebView.class);
+        target.mOverlayView = Utils.findRequiredView(source, R.id.view_overlay_view, "field 'mOverlayView'");
+        target.mLayoutControls = Utils.findRequiredViewAsType(source, R.id.view_layout_controls, "field 'mLayoutControls'", RelativeLayout.class);
+        target.mVideoIndicator = Utils.findRequiredViewAsType(source, R.id.view_video_indicator, "field 'mVideoIndicator'", AVLoadingIndicatorView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.view_seekbar, "field 'mSeekBar'", SeekBar.class);
+        target.mTextTimeRunning = Utils.findRequiredViewAsType(source, R.id.view_text_time_running, "field 'mTextTimeRunning'", TextView.class);
+        target.mPlayButton = Utils.findRequiredViewAsType(source, R.id.view_play_button, "field 'mPlayButton'", ImageView.class);
+        target.mNextButton = Utils.findRequiredViewAsType(source, R.id.view_next_button, "field 'mNextButton'", ImageView.class);
+        target.mPrevButton = Utils.findRequiredViewAsType(source, R.id.view_prev_button, "field 'mPrevButton'", ImageView.class);
+        target.mGoHdButton = Utils.findRequiredViewAsType(source, R.id.view_go_hd_button, "field 'mGoHdButton'", ImageView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_player_viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mContainer = Utils.findRequiredView(source, R.id.view_container, "field 'mContainer'");
+        target.mViewIndicator = Utils.findRequiredViewAsType(source, R.id.view_circle_indicator, "field 'mViewIndicator'", CircleIndicator.class);
+        target.mBackButton = Utils.findRequiredViewAsType(source, R.id.view_back_button, "field 'mBackButton'", ImageView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -15,15 +15,15 @@ import android.widget.ImageView;
 
 import com.free.app.ikaraoke.R;
 
-import io.b.b.b_2;
-import io.b.e_2;
-import io.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 public class TrashView extends FrameLayout {
 
     private WindowManager.LayoutParams mParams;
     private ImageView mTrashIcon;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     public TrashView(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class TrashView extends FrameLayout {
         FrameLayout.LayoutParams flParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         setLayoutParams(flParams);
         mTrashIcon = new ImageView(getContext());
-        mTrashIcon.setBackground(a_2.a(getContext(), R.drawable.draw_circle_border));
+        mTrashIcon.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.draw_circle_border));
         ViewGroup.LayoutParams imgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTrashIcon.setLayoutParams(imgParams);
         mTrashIcon.setImageResource(R.drawable.ic_close_white_36dp);
@@ -93,16 +93,16 @@ public class TrashView extends FrameLayout {
             }
         } else {
             if (getVisibility() == GONE) return;
-            if (mDisposable == null || mDisposable.b()) {
+            if (mDisposable == null || mDisposable.isDisposed()) {
                 TrashView trashView = this;
-                mDisposable = e_2.a((g_2<Object>) emitter -> {
+                mDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     trashView.animate().translationY(30)
                             .setDuration(100)
                             .withEndAction(() -> {
                                 trashView.setVisibility(View.GONE);
-                                emitter.x_();
+                                emitter.onComplete();
                             });
-                }).b();
+                }).subscribe();
             }
         }
 

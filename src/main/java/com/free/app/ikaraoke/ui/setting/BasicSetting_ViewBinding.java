@@ -18,7 +18,7 @@ public class BasicSetting_ViewBinding extends BaseSetting_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mTextSummary = Utils.a(source, R.id.text_summary, "field \'mTextSummary\'", TextView.class);
+    target.mTextSummary = Utils.findRequiredViewAsType(source, R.id.text_summary, "field \'mTextSummary\'", TextView.class);
   }
 
   @Override

@@ -37,17 +37,17 @@ public class LanguageSelectSetting extends BasicSetting {
     getRootView().setOnClickListener(v -> {
       if (mListCode != null && mListName != null) {
         new AlertDialog.Builder(getContext())
-            .a("")
+            .setTitle("")
             .setSingleChoiceItems(mListName.toArray(new CharSequence[]{}), getLanguageIndex(), (dialog, which) -> {
               dialog.dismiss();
               if (languageChangeListener != null) {
                 languageChangeListener.onLanguageChange(mListName.get(which).toString(), mListCode.get(which).toString());
               }
             })
-            .b(android.R.string.cancel, (dialog, which) -> {
+            .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
               dialog.dismiss();
             })
-            .b().show();
+            .create().show();
       }
     });
   }

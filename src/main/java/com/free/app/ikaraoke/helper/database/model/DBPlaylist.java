@@ -1,17 +1,17 @@
 package com.free.app.ikaraoke.helper.database.model;
 
-import io.realm.ab;
-import io.realm.af;
-import io.realm.f;
-import io.realm.internal.m;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.DBPlaylistRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
 
-public class DBPlaylist extends af implements f {
+public class DBPlaylist extends RealmObject implements DBPlaylistRealmProxyInterface {
     private String Id;
     private int Type;
     private String Title;
-    private ab<DBVideo> ListVideo;
+    private RealmList<DBVideo> ListVideo;
 
     public static final int PLAYLIST_TYPE_RECENT = 0;
     public static final int PLAYLIST_TYPE_FAVOURITES = 1;
@@ -24,8 +24,8 @@ public class DBPlaylist extends af implements f {
     public DBPlaylist() {
         super();
         // Realm proxies need their internal state set up first
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$Id(UUID.randomUUID().toString());
     }
@@ -58,11 +58,11 @@ public class DBPlaylist extends af implements f {
     }
 
 
-    public ab<DBVideo> getListVideo() {
+    public RealmList<DBVideo> getListVideo() {
         return realmGet$ListVideo();
     }
 
-    public DBPlaylist setListVideo(ab<DBVideo> listVideo) {
+    public DBPlaylist setListVideo(RealmList<DBVideo> listVideo) {
         realmSet$ListVideo(listVideo);
         return this;
     }
@@ -71,7 +71,7 @@ public class DBPlaylist extends af implements f {
         return Id;
     }
 
-    public ab realmGet$ListVideo() {
+    public RealmList realmGet$ListVideo() {
         return ListVideo;
     }
 
@@ -87,7 +87,7 @@ public class DBPlaylist extends af implements f {
         this.Id = Id;
     }
 
-    public void realmSet$ListVideo(ab ListVideo) {
+    public void realmSet$ListVideo(RealmList ListVideo) {
         this.ListVideo = ListVideo;
     }
 

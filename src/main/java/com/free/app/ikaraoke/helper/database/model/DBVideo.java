@@ -1,12 +1,12 @@
 package com.free.app.ikaraoke.helper.database.model;
 
-import io.realm.af;
-import io.realm.h;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.DBVideoRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
-public class DBVideo extends af implements h {
+public class DBVideo extends RealmObject implements DBVideoRealmProxyInterface {
     //Id of Video
     private String Id;
     //Video title
@@ -23,8 +23,8 @@ public class DBVideo extends af implements h {
     public DBVideo() {
         super();
         // Realm proxies need their internal state set up first
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.free.app.ikaraoke.helper.database.model;
 
-import io.realm.af;
-import io.realm.am;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.RecordedFileRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 import java.util.UUID;
 
-public class RecordedFile extends af implements am {
+public class RecordedFile extends RealmObject implements RecordedFileRealmProxyInterface {
     private String Id;
     private String Path;
     private Date RecordedDate;
@@ -16,8 +16,8 @@ public class RecordedFile extends af implements am {
     public RecordedFile() {
         super();
         // Realm proxies need their internal state set up first
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$Id(UUID.randomUUID().toString());
     }

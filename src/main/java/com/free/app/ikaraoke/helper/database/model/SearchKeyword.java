@@ -1,17 +1,17 @@
 package com.free.app.ikaraoke.helper.database.model;
 
-import io.realm.af;
-import io.realm.ap;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.SearchKeywordRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
-public class SearchKeyword extends af implements ap {
+public class SearchKeyword extends RealmObject implements SearchKeywordRealmProxyInterface {
     private String Keyword;
 
     public SearchKeyword() {
         super();
         // Realm proxies need their internal state set up first
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import com.free.app.ikaraoke.R;
 import com.free.app.ikaraoke.helper.UIConfig;
 import com.free.app.ikaraoke.helper.ads.AdManager;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class BannerAd extends LinearLayout {
 
-  private e mAdView;
+  private AdView mAdView;
 
   private boolean isAdLoaded = false;
 
@@ -38,10 +38,10 @@ public class BannerAd extends LinearLayout {
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT));
 
-    mAdView = new e(getContext());
-    mAdView.setAdSize(d.a);
+    mAdView = new AdView(getContext());
+    mAdView.setAdSize(AdSize.BANNER);
     mAdView.setAdUnitId(getContext().getString(R.string.admob_ad_banner));
-    mAdView.setAdListener(new a_2() {
+    mAdView.setAdListener(new AdListener() {
       @Override
       public void onAdLoaded() {
         super.onAdLoaded();

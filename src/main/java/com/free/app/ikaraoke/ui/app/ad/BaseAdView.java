@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 public abstract class BaseAdView extends LinearLayout {
-  protected e mAdView;
-  protected a_2 mAdListener;
+  protected AdView mAdView;
+  protected AdListener mAdListener;
 
   private boolean isAdLoaded = false;
 
@@ -36,7 +36,7 @@ public abstract class BaseAdView extends LinearLayout {
   }
 
   private void initVariable() {
-    mAdListener = new a_2() {
+    mAdListener = new AdListener() {
       @Override
       public void onAdLoaded() {
         super.onAdLoaded();
@@ -71,7 +71,7 @@ public abstract class BaseAdView extends LinearLayout {
     mAdView.setAdUnitId(id);
   }
 
-  public e getAdView() {
+  public AdView getAdView() {
     return this.mAdView;
   }
 }

@@ -8,23 +8,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.free.app.ikaraoke.R;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.b_2.b_3;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.d;
-import com.google.android.gms.ads.formats.f;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.formats.h;
-import com.google.android.gms.ads.formats.i;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 public class NativeAdView extends BaseAdView {
 
-  j mNativeAd;
+  NativeExpressAdView mNativeAd;
 
-  private b_2 mAdLoader;
+  private AdLoader mAdLoader;
 
   public NativeAdView(Context context) {
     super(context);
@@ -40,55 +39,55 @@ public class NativeAdView extends BaseAdView {
 
   @Override
   protected void initAd() {
-    mAdLoader = new b_2.a_2(getContext(), getContext().getString(R.string.admob_ad_native_advance))
-        .a((f.a_2) appInstallAd -> {
-          g frameLayout = new g(getContext());
+    mAdLoader = new AdLoader.Builder(getContext(), getContext().getString(R.string.admob_ad_native_advance))
+        .forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) appInstallAd -> {
+          NativeAppInstallAdView frameLayout = new NativeAppInstallAdView(getContext());
           frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
           inflateBody(frameLayout);
           initAppInstallAd(frameLayout, appInstallAd);
           NativeAdView.this.addView(frameLayout);
         })
-        .a((h.a_2) contentAd -> {
-          i frameLayout = new i(getContext());
+        .forContentAd((NativeContentAd.OnContentAdLoadedListener) contentAd -> {
+          NativeContentAdView frameLayout = new NativeContentAdView(getContext());
           frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
           inflateBody(frameLayout);
           initContentAd(frameLayout, contentAd);
           NativeAdView.this.addView(frameLayout);
-        }).a(mAdListener)
-        .a(new c.a_2().a(2).a(new l.a_2().a(true).a()).a())
-        .a();
+        }).withAdListener(mAdListener)
+        .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(2).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build())
+        .build();
   }
 
-  private void initAppInstallAd(g adView, f ad) {
+  private void initAppInstallAd(NativeAppInstallAdView adView, NativeAppInstallAd ad) {
     TextView headLine = adView.findViewById(R.id.view_text_headline);
     TextView body = adView.findViewById(R.id.view_text_body);
     ImageView imageView = adView.findViewById(R.id.view_ad_image);
     ImageView icon = adView.findViewById(R.id.view_ad_icon);
     TextView callAction = adView.findViewById(R.id.view_text_call_to_action);
 
-    if(ad.e() != null) {
-      icon.setImageDrawable(ad.e().a());
+    if(ad.getIcon() != null) {
+      icon.setImageDrawable(ad.getIcon().getDrawable());
     } else {
       icon.setVisibility(GONE);
     }
-    headLine.setText(ad.b());
-    callAction.setText(ad.f());
+    headLine.setText(ad.getHeadline());
+    callAction.setText(ad.getCallToAction());
     adView.setHeadlineView(headLine);
     adView.setCallToActionView(callAction);
     adView.setIconView(icon);
 
     // Không có video -> ẩn video, hiện ảnh
-    if (!ad.j().b()) {
-      if(ad.c().size() > 0) {
-        b_3 firstImage = (b_3) ad.c().get(0);
+    if (!ad.getVideoController().hasVideoContent()) {
+      if(ad.getImages().size() > 0) {
+        NativeAd.Image firstImage = (NativeAd.Image) ad.getImages().get(0);
         if(firstImage != null) {
-          imageView.setImageDrawable(firstImage.a());
+          imageView.setImageDrawable(firstImage.getDrawable());
         }
       } else {
         imageView.setVisibility(GONE);
       }
 
-      body.setText(ad.d());
+      body.setText(ad.getBody());
       adView.setImageView(imageView);
       adView.setBodyView(body);
 
@@ -104,41 +103,41 @@ public class NativeAdView extends BaseAdView {
 
     adView.setNativeAd(ad);
   }
-  private void initContentAd(i adView, h ad) {
+  private void initContentAd(NativeContentAdView adView, NativeContentAd ad) {
     TextView headLine = adView.findViewById(R.id.view_text_headline);
     TextView body = adView.findViewById(R.id.view_text_body);
     ImageView imageView = adView.findViewById(R.id.view_ad_image);
     ImageView icon = adView.findViewById(R.id.view_ad_icon);
     TextView callAction = adView.findViewById(R.id.view_text_call_to_action);
 
-    if(ad.e() != null) {
-      icon.setImageDrawable(ad.e().a());
+    if(ad.getLogo() != null) {
+      icon.setImageDrawable(ad.getLogo().getDrawable());
     } else {
       icon.setVisibility(GONE);
     }
-    headLine.setText(ad.b());
-    callAction.setText(ad.f());
+    headLine.setText(ad.getHeadline());
+    callAction.setText(ad.getCallToAction());
     adView.setHeadlineView(headLine);
     adView.setCallToActionView(callAction);
     adView.setLogoView(icon);
 
-    if(ad.c().size() > 0) {
-      b_3 firstImage = (b_3) ad.c().get(0);
+    if(ad.getImages().size() > 0) {
+      NativeAd.Image firstImage = (NativeAd.Image) ad.getImages().get(0);
       if(firstImage != null) {
-        imageView.setImageDrawable(firstImage.a());
+        imageView.setImageDrawable(firstImage.getDrawable());
       }
     } else {
       imageView.setVisibility(GONE);
     }
 
-    body.setText(ad.d());
+    body.setText(ad.getBody());
     adView.setImageView(imageView);
     adView.setBodyView(body);
 
     adView.setNativeAd(ad);
   }
 
-  private void inflateBody(d parent) {
+  private void inflateBody(com.google.android.gms.ads.formats.NativeAdView parent) {
     LinearLayout body = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout
         .layout_native_advance_body, null);
     parent.addView(body);
@@ -146,10 +145,10 @@ public class NativeAdView extends BaseAdView {
 
   @Override
   protected void initAdView() {
-    mNativeAd = new j(getContext());
+    mNativeAd = new NativeExpressAdView(getContext());
   }
 
-  public void setAdsize(com.google.android.gms.ads.d adSize) {
+  public void setAdsize(com.google.android.gms.ads.AdSize adSize) {
     mNativeAd.setAdSize(adSize);
   }
 
@@ -158,7 +157,7 @@ public class NativeAdView extends BaseAdView {
     mNativeAd.setAdUnitId(id);
   }
 
-  public b_2 getNativeAd() {
+  public AdLoader getNativeAd() {
     return mAdLoader;
   }
 }

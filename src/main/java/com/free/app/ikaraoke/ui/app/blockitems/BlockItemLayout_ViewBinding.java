@@ -22,10 +22,10 @@ public class BlockItemLayout_ViewBinding implements Unbinder {
     public BlockItemLayout_ViewBinding(BlockItemLayout target, View source) {
         this.target = target;
 
-        target.mViewListItem = Utils.a(source, R.id.view_list_item, "field 'mViewListItem'", LoadingRecyclerView.class);
-        target.mViewBlockSeeAllWrapper = Utils.a(source, R.id.view_block_see_all_wrapper, "field 'mViewBlockSeeAllWrapper'", LinearLayout.class);
-        target.mViewBlockTitleIcon = Utils.a(source, R.id.view_block_title_icon, "field 'mViewBlockTitleIcon'", ImageView.class);
-        target.mViewBlockTitleText = Utils.a(source, R.id.view_block_title_text, "field 'mViewBlockTitleText'", TextView.class);
+        target.mViewListItem = Utils.findRequiredViewAsType(source, R.id.view_list_item, "field 'mViewListItem'", LoadingRecyclerView.class);
+        target.mViewBlockSeeAllWrapper = Utils.findRequiredViewAsType(source, R.id.view_block_see_all_wrapper, "field 'mViewBlockSeeAllWrapper'", LinearLayout.class);
+        target.mViewBlockTitleIcon = Utils.findRequiredViewAsType(source, R.id.view_block_title_icon, "field 'mViewBlockTitleIcon'", ImageView.class);
+        target.mViewBlockTitleText = Utils.findRequiredViewAsType(source, R.id.view_block_title_text, "field 'mViewBlockTitleText'", TextView.class);
     }
 
     @Override

@@ -67,17 +67,17 @@ public class BottomSheetPlayer extends RelativeLayout implements MediaPlayer.OnC
     private void initialVariable() {
         initMediaPlayer();
         mSeekbarTimingObservable = Observable
-                .a(500, TimeUnit.MILLISECONDS)
-                .b(Schedulers.c())
-                .a(tick -> {
+                .interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .map(tick -> {
                     try {
                         return mMediaPlayer != null && isPrepared ? mMediaPlayer.getCurrentPosition() : 0;
                     } catch (Exception e) {
                         return 0;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Integer>) progress -> mViewSeekbar.setProgress(progress));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<Integer>) progress -> mViewSeekbar.setProgress(progress));
     }
 
     private void initialViewComponent() {

@@ -24,8 +24,8 @@ public class BottomSheetPlayer_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewSeekbar = Utils.a(source, R.id.view_player_seek_bar, "field 'mViewSeekbar'", AppCompatSeekBar.class);
-        target.mViewVideoTitle = Utils.a(source, R.id.view_video_title, "field 'mViewVideoTitle'", TextView.class);
+        target.mViewSeekbar = Utils.findRequiredViewAsType(source, R.id.view_player_seek_bar, "field 'mViewSeekbar'", AppCompatSeekBar.class);
+        target.mViewVideoTitle = Utils.findRequiredViewAsType(source, R.id.view_video_title, "field 'mViewVideoTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.view_button_play, "method 'onPlayButtonClick'");
         viewButtonPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

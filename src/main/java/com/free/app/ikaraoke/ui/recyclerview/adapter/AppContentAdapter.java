@@ -51,9 +51,9 @@ public class AppContentAdapter extends ContentAdapter implements ItemTouchHelper
   @Override
   @SuppressLint("ClickableViewAccessibility")
   public void onBindViewHolder(ItemViewHolder holder, int position) {
-    if (holder.h() != mNoItemLayoutId) {
+    if (holder.getItemViewType() != mNoItemLayoutId) {
       super.onBindViewHolder(holder, position);
-      int adaptiveIndex = holder.e();
+      int adaptiveIndex = holder.getAdapterPosition();
       ContentItem item = getContent(adaptiveIndex);
       if (item instanceof VideoContent) {
         if (isShowCurrentPlayingItem) {
@@ -70,7 +70,7 @@ public class AppContentAdapter extends ContentAdapter implements ItemTouchHelper
           btnDragArea.setVisibility(isInMovingMode() ? View.VISIBLE : View.GONE);
           btnDragArea.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
-              mItemTouchHelper.b(holder);
+              mItemTouchHelper.startDrag(holder);
             }
             return false;
           });
@@ -82,7 +82,7 @@ public class AppContentAdapter extends ContentAdapter implements ItemTouchHelper
         });
       }
     } else {
-      if(holder.h() == mNoItemLayoutId) {
+      if(holder.getItemViewType() == mNoItemLayoutId) {
         holder.getRootView().setVisibility(isLoadingData ? View.GONE : View.VISIBLE);
       }
     }

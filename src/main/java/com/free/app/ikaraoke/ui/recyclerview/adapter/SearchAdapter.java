@@ -11,8 +11,8 @@ public class SearchAdapter extends ContentAdapter {
 
   @Override
   public void onBindViewHolder(ItemViewHolder holder, int position) {
-    if(holder.h() == 10) {
-      int adaptiveIndex = holder.e();
+    if(holder.getItemViewType() == 10) {
+      int adaptiveIndex = holder.getAdapterPosition();
       SuggestionContent item = (SuggestionContent) getContent(adaptiveIndex);
       item.bindViewHolder(holder, adaptiveIndex);
       holder.getRootView().setOnClickListener(v -> {

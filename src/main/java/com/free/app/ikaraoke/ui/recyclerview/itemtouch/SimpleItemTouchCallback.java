@@ -25,8 +25,8 @@ public class SimpleItemTouchCallback extends ItemTouchHelper.Callback {
 
   @Override
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-    int cur = source.e();
-    int neu = target.e();
+    int cur = source.getAdapterPosition();
+    int neu = target.getAdapterPosition();
     if (dragFrom == -1) {
       dragFrom = cur;
     }
