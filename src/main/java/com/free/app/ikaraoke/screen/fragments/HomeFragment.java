@@ -115,7 +115,6 @@ public class HomeFragment extends BaseFragment {
             AdManager.loadNativeAdvanceAd(mViewNativeAd.getNativeAd());
         }
 
-        mViewInternalAd.setVisibility(View.VISIBLE);
         mViewUpgradePremium.setVisibility(View.GONE);
     }
 

@@ -1,0 +1,164 @@
+package com.free.app.ikaraoke;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.free.app.ikaraoke.helper.Common;
+import com.free.app.ikaraoke.helper.LocalTopTrackHelper;
+import com.free.app.ikaraoke.helper.PermissionHelper;
+import com.free.app.ikaraoke.helper.PreferencesHelper;
+import com.free.app.ikaraoke.helper.database.DBHelper;
+import com.free.app.ikaraoke.helper.reactive.ObservableRX;
+import com.free.app.ikaraoke.helper.youtube.YoutubeHelper;
+import com.free.app.ikaraoke.screen.fragments.FavouritesFragment;
+import com.free.app.ikaraoke.screen.fragments.HistoryFragment;
+import com.free.app.ikaraoke.screen.fragments.HomeFragment;
+import com.free.app.ikaraoke.screen.fragments.SettingFragment;
+import com.free.app.ikaraoke.standin.GeoLocationServer;
+import com.free.app.ikaraoke.standin.StandInServer;
+import com.free.app.ikaraoke.standin.TopTracksServer;
+import com.free.app.ikaraoke.standin.YouTubeServer;
+import com.free.app.ikaraoke.ui.viewpager.HomeFragmentPagerAdapter;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in servers, points the app's URL settings at them and clears what the app keeps
+ * in static fields, so that each test starts the app as on a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected TopTracksServer topTracks;
+    protected YouTubeServer youtube;
+    protected GeoLocationServer geo;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startHost() throws Exception {
+        JSONObject data = StandInServer.readData();
+        topTracks = new TopTracksServer(data);
+        youtube = new YouTubeServer(data);
+        geo = new GeoLocationServer(data);
+        resetStatics();
+        PreferencesHelper.init(RuntimeEnvironment.getApplication());
+        PreferencesHelper.putSetting(LocalTopTrackHelper.SETTING_TOP_TRACK_URL, topTracks.baseUrl() + "/v1/track");
+        PreferencesHelper.putSetting(YoutubeHelper.SETTING_API_URL, youtube.baseUrl() + "/");
+        PreferencesHelper.putSetting(YoutubeHelper.SETTING_SUGGESTION_URL, youtube.baseUrl() + "/complete/search");
+        PreferencesHelper.putSetting(Common.SETTING_LOCATION_URL, geo.baseUrl() + "/json");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void stopHost() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        topTracks.stop();
+        youtube.stop();
+        geo.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void resetStatics() throws Exception {
+        DBHelper.release();
+        Realm.deleteRealm(new RealmConfiguration.Builder().build());
+        setStatic(PreferencesHelper.class, "mSharedPreferences", null);
+        ObservableRX.init();
+        PermissionHelper.mMainClassContext = null;
+        Field fragments = HomeFragmentPagerAdapter.class.getDeclaredField("listFragments");
+        fragments.setAccessible(true);
+        List<Object> list = (List<Object>) fragments.get(null);
+        list.clear();
+        list.add(new HomeFragment());
+        list.add(new FavouritesFragment());
+        list.add(new HistoryFragment());
+        list.add(new SettingFragment());
+    }
+
+    protected static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        controllers.add(controller);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /** Runs the main looper until the condition holds (work from other threads included). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the view out at a phone's size, so that lists bind their items. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /** The texts of all TextViews below the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
