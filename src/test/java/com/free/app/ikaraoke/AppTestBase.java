@@ -21,7 +21,15 @@ import com.free.app.ikaraoke.standin.GeoLocationServer;
 import com.free.app.ikaraoke.standin.StandInServer;
 import com.free.app.ikaraoke.standin.TopTracksServer;
 import com.free.app.ikaraoke.standin.YouTubeServer;
+import com.free.app.ikaraoke.screen.activities.MainActivity;
+import com.free.app.ikaraoke.ui.floatingwindow.FloatingWindowService;
 import com.free.app.ikaraoke.ui.viewpager.HomeFragmentPagerAdapter;
+import com.free.app.ikaraoke.ui.webview.AdvanceWebView;
+
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import cyrivik.loadingrecyclerview.LoadingRecyclerView;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -34,8 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,10 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
  * in static fields, so that each test starts the app as on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScriptLog.class)
 public abstract class AppTestBase {
     protected TopTracksServer topTracks;
     protected YouTubeServer youtube;
     protected GeoLocationServer geo;
+    protected FloatingWindowService service;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
@@ -73,6 +86,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopHost() {
+        if (service != null) {
+            service.onDestroy();
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -108,6 +124,51 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
+    /** Opens the main screen as the launcher does after the splash, and the service it asks for. */
+    protected MainActivity startMain() {
+        MainActivity main = start(MainActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent != null) {
+            service = Robolectric.buildService(FloatingWindowService.class, intent).create().startCommand(0, 1).get();
+        }
+        return main;
+    }
+
+    /** The items of a LoadingRecyclerView, bound after a layout. */
+    protected static RecyclerView list(View parent, String what, int minimum) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(what, () -> {
+            layout(parent.getRootView());
+            list[0] = ((LoadingRecyclerView) parent.findViewById(R.id.view_list_item)).getRecyclerView();
+            return list[0].getChildCount() >= minimum;
+        });
+        return list[0];
+    }
+
+    protected View floatingWindow() {
+        return ReflectionHelpers.getField(service, "mFloatingWindowLayout");
+    }
+
+    protected ScriptLog player() {
+        return Shadow.extract(floatingWindow().findViewById(R.id.view_webview));
+    }
+
+    /** The last script the player ran that starts with the prefix, or null. */
+    protected String script(String prefix) {
+        String found = null;
+        for (String script : player().scripts) {
+            if (script.startsWith(prefix)) {
+                found = script;
+            }
+        }
+        return found;
+    }
+
+    /** Plays the player page's part: its JavaScript calls the app's bridge. */
+    protected AdvanceWebView.PlayerBridge page() {
+        return (AdvanceWebView.PlayerBridge) player().getJavascriptInterface(AdvanceWebView.BRIDGE_NAME);
+    }
+
     protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
         controllers.add(controller);
@@ -137,8 +198,9 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
+    /** Runs what the main looper has due, letting a few milliseconds pass (layout frames included). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** Lays the view out at a phone's size, so that lists bind their items. */
