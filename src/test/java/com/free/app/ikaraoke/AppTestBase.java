@@ -211,6 +211,24 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The dialog shown last, as the support library builds it. */
+    protected static android.support.v7.app.AlertDialog dialog() {
+        return (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    protected static void click(android.support.v7.app.AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    protected static String message(android.support.v7.app.AlertDialog dialog) {
+        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static Intent nextActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The texts of all TextViews below the view, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
