@@ -145,6 +145,16 @@ public abstract class AppTestBase {
         return list[0];
     }
 
+    /** The view of the main screen's tab that shows the given fragment. */
+    protected static View tab(MainActivity main, Class<?> fragmentClass) {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab for " + fragmentClass);
+    }
+
     protected View floatingWindow() {
         return ReflectionHelpers.getField(service, "mFloatingWindowLayout");
     }
