@@ -1,6 +1,7 @@
 package com.free.app.ikaraoke.ui;
 
 import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.free.app.ikaraoke.AppTestBase;
 import com.free.app.ikaraoke.R;
 import com.free.app.ikaraoke.helper.database.DBHelper;
 import com.free.app.ikaraoke.helper.database.model.RecordedFile;
+import com.free.app.ikaraoke.helper.record.RecordingHelper;
 import com.free.app.ikaraoke.screen.activities.MainActivity;
 
 import org.junit.Test;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecordTest extends AppTestBase {
     @Test
     public void recordButtonRecordsWhileSingingAndClosingThePlayerStopsIt() {
+        // each test has its own external storage: point the path kept from an earlier test at this one's
+        RecordingHelper.defaultPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/Recording/" + RecordingHelper.FILE_NAME_KEY + ".m4a";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain();
