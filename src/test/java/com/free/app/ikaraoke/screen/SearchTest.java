@@ -6,12 +6,15 @@ import android.widget.EditText;
 
 import com.free.app.ikaraoke.AppTestBase;
 import com.free.app.ikaraoke.R;
+import com.free.app.ikaraoke.content.VideoContent;
 import com.free.app.ikaraoke.helper.PreferencesHelper;
 import com.free.app.ikaraoke.helper.database.DBHelper;
 import com.free.app.ikaraoke.helper.database.model.SearchKeyword;
 import com.free.app.ikaraoke.helper.youtube.YoutubeHelper;
 import com.free.app.ikaraoke.screen.activities.SearchActivity;
 import com.free.app.ikaraoke.standin.YouTubeServer;
+
+import cyrivik.loadingrecyclerview.adapter.ContentAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppTestBase {
     private SearchActivity search;
@@ -84,7 +88,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
         JSONArray videos = new JSONArray();
-        for (int i = 1; i <= 30; i++) {
+        for (int i = 1; i <= 100; i++) {
             videos.put(new JSONObject().put("id", "song" + i).put("title", "Song " + i + " karaoke").put("duration", "PT3M"));
         }
         YouTubeServer many = new YouTubeServer(new JSONObject().put("videos", videos));
@@ -93,12 +97,17 @@ public class SearchTest extends AppTestBase {
         box.setText("song");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = results();
-        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        // pages of 20 load until the screen is full
+        waitFor("the first pages", () -> list.getAdapter().getItemCount() >= 20);
+        Thread.sleep(500);
+        layout(list);
+        int shown = list.getAdapter().getItemCount();
+        assertEquals(0, shown % 20);
+        assertTrue(shown < 100);
         list.scrollBy(0, 100000);
-        waitFor("the next page", () -> list.getAdapter().getItemCount() == 30);
-        list.scrollBy(0, 100000);
-        idle();
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == shown + 20);
         many.stop();
-        assertEquals(30, list.getAdapter().getItemCount());
+        VideoContent last = (VideoContent) ((ContentAdapter) list.getAdapter()).getContent(shown + 19);
+        assertEquals("Song " + (shown + 20) + " karaoke", last.getVideoTitle());
     }
 }
