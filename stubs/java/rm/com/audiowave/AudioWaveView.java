@@ -31,10 +31,6 @@ public class AudioWaveView extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return mProgress;
-    }
-
     public void setProgress(float progress) {
         mProgress = Math.max(0f, Math.min(100f, progress));
         invalidate();

@@ -86,15 +86,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopHost() {
-        if (service != null) {
-            service.onDestroy();
-        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already finished
             }
+        }
+        if (service != null) {
+            service.onDestroy();
         }
         topTracks.stop();
         youtube.stop();
@@ -239,10 +239,12 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The texts of all TextViews below the view, in order. */
+    /** The texts of all visible TextViews below the view, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof android.widget.TextView) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        } else if (view instanceof android.widget.TextView) {
             texts.add(((android.widget.TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

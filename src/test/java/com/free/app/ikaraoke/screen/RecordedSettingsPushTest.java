@@ -30,6 +30,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RecordedSettingsPushTest extends AppTestBase {
     /** A recording on disk for the video; the device's part is the media file's duration. */
@@ -41,6 +42,10 @@ public class RecordedSettingsPushTest extends AppTestBase {
         DBHelper.updateRecordedFile(file.getAbsolutePath(), id);
         Thread.sleep(2);
         return file;
+    }
+
+    private static int playButtonIcon(View player) {
+        return shadowOf(((android.widget.ImageView) player.findViewById(R.id.view_button_play)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -58,6 +63,11 @@ public class RecordedSettingsPushTest extends AppTestBase {
         View player = main.findViewById(R.id.view_layout_player_bottom);
         assertEquals("Song a", ((TextView) player.findViewById(R.id.view_video_title)).getText().toString());
         assertEquals(60000, ((SeekBar) player.findViewById(R.id.view_player_seek_bar)).getMax());
+        player.findViewById(R.id.view_button_play).performClick();
+        assertEquals(R.drawable.ic_play_arrow_cool_grey_two_24dp, playButtonIcon(player));
+        idle();
+        player.findViewById(R.id.view_button_play).performClick();
+        assertEquals(R.drawable.ic_pause_cool_grey_two_24dp, playButtonIcon(player));
 
         list.getChildAt(1).findViewById(R.id.view_button_delete).performClick();
         click(dialog(), DialogInterface.BUTTON_POSITIVE);

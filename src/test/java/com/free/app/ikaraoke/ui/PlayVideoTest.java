@@ -113,6 +113,7 @@ public class PlayVideoTest extends AppTestBase {
     @Test
     public void playerControlsDriveThePage() {
         playFirstTopTrack();
+        ChangeOrientationActivity screen = start(ChangeOrientationActivity.class, nextActivity());
         page().onReady();
         page().onStateChange(1);
         idle();
@@ -139,6 +140,7 @@ public class PlayVideoTest extends AppTestBase {
         window.findViewById(R.id.view_go_fullscreen_button).performClick();
         idle();
         assertEquals(-1, ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).width);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
     }
 
     @Test
