@@ -89,7 +89,8 @@ public class RecordedSettingsPushTest extends AppTestBase {
     public void settingsShowTheVersionAndOpenTheStorePage() {
         MainActivity main = start(MainActivity.class);
         View settings = tab(main, SettingFragment.class);
-        assertTrue(texts(settings.findViewById(R.id.view_setting_version)).contains("1.0"));
+        assertEquals(Arrays.asList("Version", "1.0"), texts(settings.findViewById(R.id.view_setting_version)));
+        assertEquals(Arrays.asList("Feedback"), texts(settings.findViewById(R.id.view_support_feedback)));
         settings.findViewById(R.id.view_rate_app).performClick();
         assertEquals("market://details?id=com.free.app.ikaraoke", nextActivity().getDataString());
         settings.findViewById(R.id.view_support_feedback).performClick();

@@ -131,6 +131,9 @@ public class PlayVideoTest extends AppTestBase {
         assertEquals(217000, seekBar.getMax());
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 60000, true);
         assertEquals("seekTo(60.0);", script("seekTo"));
+        View wave = window.findViewById(R.id.view_layout_controller).findViewById(R.id.view_progress_bar);
+        wave.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, wave.getWidth() / 2f, 1, 0));
+        assertEquals("seekTo(108.5);", script("seekTo"));
         page().onCurrentTime(61.5);
         idle();
         assertEquals("01:01", ((TextView) window.findViewById(R.id.view_text_time_running)).getText().toString());
