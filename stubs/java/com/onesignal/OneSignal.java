@@ -23,8 +23,6 @@ public class OneSignal {
 
     public static class Builder {
         NotificationOpenedHandler mOpenedHandler;
-        boolean mUnsubscribeWhenDisabled;
-        OSInFocusDisplayOption mDisplayOption = OSInFocusDisplayOption.InAppAlert;
 
         public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             mOpenedHandler = handler;
@@ -32,12 +30,10 @@ public class OneSignal {
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            mUnsubscribeWhenDisabled = set;
             return this;
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
-            mDisplayOption = displayOption;
             return this;
         }
 

@@ -20,20 +20,15 @@ public class AdLoader {
 
     public static class Builder {
         private AdListener mAdListener;
-        private NativeAppInstallAd.OnAppInstallAdLoadedListener mAppInstallListener;
-        private NativeContentAd.OnContentAdLoadedListener mContentListener;
-        private NativeAdOptions mOptions;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
-            mAppInstallListener = listener;
             return this;
         }
 
         public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
-            mContentListener = listener;
             return this;
         }
 
@@ -43,7 +38,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            mOptions = options;
             return this;
         }
 

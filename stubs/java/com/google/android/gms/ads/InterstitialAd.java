@@ -5,13 +5,11 @@ import android.content.Context;
 /** Stand-in for AdMob's interstitial ad: it never loads, so it is never shown. */
 public class InterstitialAd {
     private AdListener mAdListener;
-    private String mAdUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -2,22 +2,17 @@ package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/** Stand-in for AdMob's native ad options. */
+/** Stand-in for AdMob's native ad options (no ad is served here, so none applies). */
 public final class NativeAdOptions {
     private NativeAdOptions() {
     }
 
     public static final class Builder {
-        private int mAdChoicesPlacement;
-        private VideoOptions mVideoOptions;
-
         public Builder setAdChoicesPlacement(int placement) {
-            mAdChoicesPlacement = placement;
             return this;
         }
 
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            mVideoOptions = videoOptions;
             return this;
         }
 

@@ -25,7 +25,6 @@ public class AdvanceWebView extends WebView {
     private OnCommunicationWithPlayerListener mPlayerListener;
     private OnGetCurrentTimeListener mCurrentTimeListener;
     private VideoStreamProvider mVideoStreamProvider;
-    private int mVideoStreamType;
     private boolean isPageReady = false;
     private boolean isHD = false;
     private boolean isPaused = false;
@@ -58,7 +57,6 @@ public class AdvanceWebView extends WebView {
      * The provider runs once the player page is ready
      */
     public void setVideoStreamProvider(int type, VideoStreamProvider provider) {
-        mVideoStreamType = type;
         mVideoStreamProvider = provider;
         if (isPageReady) {
             provider.provide();
