@@ -111,6 +111,22 @@ public class PlayVideoTest extends AppTestBase {
     }
 
     @Test
+    public void playingAQueuedVideoAgainShowsTheStoredOrder() {
+        playFirstTopTrack();
+        page().onReady();
+        RecyclerView top = list(main.findViewById(R.id.view_block_top_tracks), "top tracks", 4);
+        top.getChildAt(1).performClick();
+        idle();
+        top.getChildAt(0).performClick();
+        idle();
+        ((ViewPager) floatingWindow().findViewById(R.id.view_player_viewpager)).setCurrentItem(1);
+        RecyclerView queue = list(floatingWindow().findViewById(R.id.view_now_playing), "the queue", 2);
+        assertEquals("Havana - Camila Cabello Karaoke", texts(queue.getChildAt(0)).get(0));
+        assertEquals("Perfect - Ed Sheeran Karaoke", texts(queue.getChildAt(1)).get(0));
+        assertEquals(main.getResources().getColor(R.color.color_item_video_selected), titleColor(queue, 0));
+    }
+
+    @Test
     public void playerControlsDriveThePage() {
         playFirstTopTrack();
         ChangeOrientationActivity screen = start(ChangeOrientationActivity.class, nextActivity());
