@@ -33,14 +33,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows().size();
     }
 
-    public E first() {
-        List<E> rows = rows();
-        if (rows.isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
-        return rows.get(0);
-    }
-
     public E last() {
         List<E> rows = rows();
         if (rows.isEmpty()) {
@@ -50,10 +42,6 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public boolean load() {
-        return true;
-    }
-
-    public boolean isValid() {
         return true;
     }
 

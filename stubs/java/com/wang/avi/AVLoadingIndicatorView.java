@@ -9,7 +9,6 @@ import android.view.View;
 /** Stand-in for the AVLoadingIndicatorView library (not served): a pulsing dot that shows or hides itself. */
 public class AVLoadingIndicatorView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String mIndicator;
 
     public AVLoadingIndicatorView(Context context) {
         super(context);
@@ -20,7 +19,6 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicator(String indicatorName) {
-        mIndicator = indicatorName;
     }
 
     public void setIndicatorColor(int color) {

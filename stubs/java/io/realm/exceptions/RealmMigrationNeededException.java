@@ -2,7 +2,4 @@ package io.realm.exceptions;
 
 /** Stand-in for Realm's error when a stored schema no longer matches the models. */
 public class RealmMigrationNeededException extends RuntimeException {
-    public RealmMigrationNeededException(String message) {
-        super(message);
-    }
 }

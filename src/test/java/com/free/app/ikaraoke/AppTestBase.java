@@ -27,7 +27,6 @@ import com.free.app.ikaraoke.ui.viewpager.HomeFragmentPagerAdapter;
 import com.free.app.ikaraoke.ui.webview.AdvanceWebView;
 
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
 
 import cyrivik.loadingrecyclerview.LoadingRecyclerView;
 
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 

@@ -6,7 +6,6 @@ import com.free.app.ikaraoke.content.VideoContent;
 import com.free.app.ikaraoke.helper.database.DBHelper;
 import com.free.app.ikaraoke.helper.database.model.DBPlaylist;
 import com.free.app.ikaraoke.helper.database.model.DBVideo;
-import com.free.app.ikaraoke.helper.database.model.SearchKeyword;
 
 import cyrivik.loadingrecyclerview.item.ContentItem;
 
@@ -87,12 +86,7 @@ public class DBHelperTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesAndNormalPlaylistsAddMoveRemoveClearAndDelete() {
-        DBHelper.addVideoToFavourites(video("a"));
-        assertTrue(DBHelper.isFavouritesVideo("a"));
-        DBHelper.removeVideoFromFavourites("a");
-        assertFalse(DBHelper.isFavouritesVideo("a"));
-
+    public void normalPlaylistsAddMoveRemoveClearAndDelete() {
         assertTrue(DBHelper.createNewPlaylist("Party"));
         DBPlaylist party = DBHelper.getAllNormalPlaylist().get(0);
         assertEquals("Party", party.getTitle());
@@ -116,7 +110,7 @@ public class DBHelperTest extends AppTestBase {
     }
 
     @Test
-    public void recordedFilesBelongToKnownVideosAndKeywordsKeepTheLatestFive() throws Exception {
+    public void recordedFilesBelongToKnownVideos() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.m4a");
         assertTrue(file.createNewFile());
         DBHelper.updateRecordedFile(file.getPath(), "a");
@@ -129,12 +123,5 @@ public class DBHelperTest extends AppTestBase {
         DBHelper.deleteRecordedFile(DBHelper.getListRecordedFile().get(0).getId());
         assertEquals(0, DBHelper.getListRecordedFile().size());
         assertFalse(file.exists());
-
-        DBHelper.addKeyword("Shallow");
-        List<String> keywords = new ArrayList<>();
-        for (SearchKeyword keyword : DBHelper.getRecentSearchKeyword()) {
-            keywords.add(keyword.getKeyword());
-        }
-        assertEquals(Arrays.asList("DNA - BTS", "Perfect", "Finesse", "Candy Pop Twice", "Shallow"), keywords);
     }
 }

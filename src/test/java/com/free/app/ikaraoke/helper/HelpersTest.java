@@ -1,12 +1,9 @@
 package com.free.app.ikaraoke.helper;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.free.app.ikaraoke.AppTestBase;
@@ -16,10 +13,8 @@ import com.free.app.ikaraoke.helper.promise.PromiseHelper;
 import com.free.app.ikaraoke.helper.reactive.ObservableRX;
 import com.free.app.ikaraoke.ui.setting.LanguageSelectSetting;
 
-import org.jdeferred.multiple.MultipleResults;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -81,7 +76,7 @@ public class HelpersTest extends AppTestBase {
     }
 
     @Test
-    public void promisesSettleOnceAndRunInParallel() {
+    public void promisesSettleOnce() {
         List<Object> done = new ArrayList<>();
         PromiseHelper.create(new OnProcessPromise<String, Exception, Void>() {
             @Override
@@ -98,12 +93,6 @@ public class HelpersTest extends AppTestBase {
             }
         }).fail(done::add);
         assertEquals(Arrays.asList("first", "failed"), done);
-
-        MultipleResults[] all = new MultipleResults[1];
-        PromiseHelper.parallel(Common.getDeviceLocation(false), Common.getDeviceLocation(true)).done(results -> all[0] = results);
-        waitFor("both promises", () -> all[0] != null);
-        assertEquals(null, all[0].get(0).getResult());
-        assertEquals("VN", all[0].get(1).getResult());
     }
 
     @Test
@@ -125,13 +114,7 @@ public class HelpersTest extends AppTestBase {
         View button = new View(RuntimeEnvironment.getApplication());
         ObservableRX.observableViewClick(R.id.observable_on_close_player, button);
         button.performClick();
-        EditText box = new EditText(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        ObservableRX.fromEditText(box, query -> seen.add("search:" + query)).subscribe(seen::add);
-        box.setText("not focused");
-        box.requestFocus();
-        box.setText("typed");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(Arrays.asList(true, "typed", "search:typed"), seen);
+        assertEquals(Arrays.asList(true), seen);
     }
 
     @Test

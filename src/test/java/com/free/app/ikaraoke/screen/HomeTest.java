@@ -2,7 +2,9 @@ package com.free.app.ikaraoke.screen;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.free.app.ikaraoke.AppTestBase;
@@ -11,7 +13,6 @@ import com.free.app.ikaraoke.content.VideoContent;
 import com.free.app.ikaraoke.helper.LocalTopTrackHelper;
 import com.free.app.ikaraoke.helper.PreferencesHelper;
 import com.free.app.ikaraoke.helper.database.DBHelper;
-import com.free.app.ikaraoke.helper.database.model.DBVideo;
 import com.free.app.ikaraoke.screen.activities.LocalTopTracksActivity;
 import com.free.app.ikaraoke.screen.activities.MainActivity;
 import com.free.app.ikaraoke.screen.activities.RecordedActivity;
@@ -21,9 +22,7 @@ import com.free.app.ikaraoke.ui.app.ad.NativeAdView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +39,8 @@ public class HomeTest extends AppTestBase {
         RecyclerView grid = list(block, "top tracks", 4);
         assertEquals(Arrays.asList("Havana - Camila Cabello Karaoke", "Perfect - Ed Sheeran Karaoke",
                 "DNA - BTS Karaoke", "Finesse - Bruno Mars Karaoke"), texts(grid));
+        // the config has no internal ad
+        assertEquals(View.GONE, main.findViewById(R.id.view_internal_ad_wrapper).getVisibility());
 
         block.findViewById(R.id.view_block_see_all_wrapper).performClick();
         Intent seeAll = nextActivity();
@@ -111,8 +112,27 @@ public class HomeTest extends AppTestBase {
         NativeAdView nativeAd = main.findViewById(R.id.view_native_ad);
         assertFalse(nativeAd.isAdLoaded());
         assertEquals(View.GONE, nativeAd.getVisibility());
+    }
 
-        PreferencesHelper.setConfig(new JSONObject());
-        assertEquals(View.GONE, new InternalAd(RuntimeEnvironment.getApplication()).getVisibility());
+    /** Taps the Toolbar's navigation button, the only ImageButton it holds. */
+    private static void navigateUp(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void toolbarBackFinishesTopTracksAndRecorded() {
+        LocalTopTracksActivity top50 = start(LocalTopTracksActivity.class);
+        navigateUp(top50.findViewById(R.id.view_toolbar));
+        assertTrue(top50.isFinishing());
+
+        RecordedActivity recorded = start(RecordedActivity.class);
+        Toolbar toolbar = recorded.findViewById(R.id.view_toolbar);
+        assertEquals("Recorded", toolbar.getTitle().toString());
+        navigateUp(toolbar);
+        assertTrue(recorded.isFinishing());
     }
 }

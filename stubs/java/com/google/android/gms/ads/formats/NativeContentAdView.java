@@ -5,13 +5,10 @@ import android.view.View;
 
 /** Stand-in for AdMob's content ad view. */
 public class NativeContentAdView extends NativeAdView {
-    private View mLogoView;
-
     public NativeContentAdView(Context context) {
         super(context);
     }
 
     public void setLogoView(View view) {
-        mLogoView = view;
     }
 }
