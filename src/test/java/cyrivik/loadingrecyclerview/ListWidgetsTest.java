@@ -10,6 +10,7 @@ import com.free.app.ikaraoke.R;
 import com.free.app.ikaraoke.content.GridVideoContent;
 import com.free.app.ikaraoke.content.ListVideoContent;
 import com.free.app.ikaraoke.helper.Common;
+import com.free.app.ikaraoke.ui.recyclerview.adapter.AppContentAdapter;
 
 import cyrivik.loadingrecyclerview.adapter.ContentAdapter;
 import cyrivik.loadingrecyclerview.decoration.GridSpacingDecoration;
@@ -58,6 +59,12 @@ public class ListWidgetsTest extends AppTestBase {
         addSongs(2);
         list = list(view, "two items", 2);
         assertEquals(Arrays.asList("Song 0", "Song 1"), texts(list));
+
+        ContentAdapter withoutLayout = new ContentAdapter().setShowNoItemLayout(true);
+        view.setAdapter(withoutLayout);
+        assertEquals(0, list(view, "no rows", 0).getChildCount());
+        view.setAdapter(new AppContentAdapter().setShowNoItemLayout(true).setNoItemLayoutId(R.layout.layout_item_no_video));
+        assertEquals(Arrays.asList("No songs yet"), texts(list(view, "the no-item layout", 1)));
 
         view.showIndicator();
         assertEquals(View.VISIBLE, ((android.view.ViewGroup) view).getChildAt(1).getVisibility());

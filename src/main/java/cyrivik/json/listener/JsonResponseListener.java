@@ -6,6 +6,7 @@ import cyrivik.json.JsonUtils;
 import cyrivik.json.request.JsonResponse;
 import cyrivik.json.request.ResponseHeaders;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -46,6 +47,8 @@ public abstract class JsonResponseListener implements Response.ErrorListener, Re
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				onErrorResponse(new ParseError());
 			}
 		} else {
 			// request failed

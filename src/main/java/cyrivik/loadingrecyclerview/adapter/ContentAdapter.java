@@ -49,7 +49,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     @Override
     public int getItemCount() {
-        return isShowNoItemLayout && mListContent.size() == 0 ? 1 : mListContent.size();
+        return isShowNoItemLayout && mListContent.size() == 0 && mListLayoutId.indexOfKey(ITEM_VIEW_TYPE_NO_ITEM) > -1 ? 1 : mListContent.size();
     }
 
     public void addContent(final ContentItem content) {

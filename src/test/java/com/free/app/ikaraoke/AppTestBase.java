@@ -13,17 +13,12 @@ import com.free.app.ikaraoke.helper.PreferencesHelper;
 import com.free.app.ikaraoke.helper.database.DBHelper;
 import com.free.app.ikaraoke.helper.reactive.ObservableRX;
 import com.free.app.ikaraoke.helper.youtube.YoutubeHelper;
-import com.free.app.ikaraoke.screen.fragments.FavouritesFragment;
-import com.free.app.ikaraoke.screen.fragments.HistoryFragment;
-import com.free.app.ikaraoke.screen.fragments.HomeFragment;
-import com.free.app.ikaraoke.screen.fragments.SettingFragment;
 import com.free.app.ikaraoke.standin.GeoLocationServer;
 import com.free.app.ikaraoke.standin.StandInServer;
 import com.free.app.ikaraoke.standin.TopTracksServer;
 import com.free.app.ikaraoke.standin.YouTubeServer;
 import com.free.app.ikaraoke.screen.activities.MainActivity;
 import com.free.app.ikaraoke.ui.floatingwindow.FloatingWindowService;
-import com.free.app.ikaraoke.ui.viewpager.HomeFragmentPagerAdapter;
 import com.free.app.ikaraoke.ui.webview.AdvanceWebView;
 
 import android.support.v7.widget.RecyclerView;
@@ -99,21 +94,12 @@ public abstract class AppTestBase {
         geo.stop();
     }
 
-    @SuppressWarnings("unchecked")
     private static void resetStatics() throws Exception {
         DBHelper.release();
         Realm.deleteRealm(new RealmConfiguration.Builder().build());
         setStatic(PreferencesHelper.class, "mSharedPreferences", null);
         ObservableRX.init();
         PermissionHelper.mMainClassContext = null;
-        Field fragments = HomeFragmentPagerAdapter.class.getDeclaredField("listFragments");
-        fragments.setAccessible(true);
-        List<Object> list = (List<Object>) fragments.get(null);
-        list.clear();
-        list.add(new HomeFragment());
-        list.add(new FavouritesFragment());
-        list.add(new HistoryFragment());
-        list.add(new SettingFragment());
     }
 
     protected static void setStatic(Class<?> clazz, String name, Object value) throws Exception {

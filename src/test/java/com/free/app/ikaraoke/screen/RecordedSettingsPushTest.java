@@ -18,7 +18,10 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
 
 import org.json.JSONObject;
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,13 @@ public class RecordedSettingsPushTest extends AppTestBase {
         idle();
         player.findViewById(R.id.view_button_play).performClick();
         assertEquals(R.drawable.ic_pause_cool_grey_two_24dp, playButtonIcon(player));
+        Disposable firstTimer = ReflectionHelpers.getField(player, "mSeekbarUpdateDisposable");
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("Song b", ((TextView) player.findViewById(R.id.view_video_title)).getText().toString());
+        assertTrue(firstTimer.isDisposed());
+        list.getChildAt(1).performClick();
+        idle();
 
         list.getChildAt(1).findViewById(R.id.view_button_delete).performClick();
         click(dialog(), DialogInterface.BUTTON_POSITIVE);

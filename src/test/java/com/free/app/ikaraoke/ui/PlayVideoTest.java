@@ -18,6 +18,7 @@ import com.free.app.ikaraoke.ui.floatingwindow.FloatingWindowService;
 import com.free.app.ikaraoke.ui.floatingwindow.PlayerFloatingWindow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -199,6 +200,11 @@ public class PlayVideoTest extends AppTestBase {
         assertEquals(View.GONE, floatingWindow().getVisibility());
         assertEquals("stopVideo();", script("stopVideo"));
         assertNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void serviceStartedWithoutDrawOverAppsStopsCleanly() {
+        Robolectric.buildService(FloatingWindowService.class).create().destroy();
     }
 
     @Test

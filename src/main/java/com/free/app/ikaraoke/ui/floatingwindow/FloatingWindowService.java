@@ -158,7 +158,7 @@ public class FloatingWindowService extends Service implements ItemTouchHelper.On
                     FloatingViewManager.instance().addView(service.mFloatingWindowLayout, service.mParams);
                     FloatingViewManager.instance().addView(service.mTrashView, service.mTrashView.getWindowLayoutParams());
                 } catch (Exception ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                     //prevent from crashing here
                     Crashlytics.logException(new IllegalStateException("Error when add floating view", ex));
                     Toast.makeText(service.getApplicationContext(), "Something wrong here. Please check and grant permission for app.", Toast.LENGTH_SHORT).show();
@@ -280,12 +280,10 @@ public class FloatingWindowService extends Service implements ItemTouchHelper.On
     private void toggleFullScreen() {
         if (!isToggleFullscreen) {
             goFullScreen();
-            ObservableRX.notify(R.id.observable_on_go_fullscreen, true);
             isToggleFullscreen = true;
         } else {
             isToggleFullscreen = false;
             exitFullScreen();
-            ObservableRX.notify(R.id.observable_on_exit_fullscreen, true);
         }
     }
 
@@ -393,8 +391,11 @@ public class FloatingWindowService extends Service implements ItemTouchHelper.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FloatingViewManager.instance().removeView(mFloatingWindowLayout);
-        unregisterReceiver(mReceiver);
+        if (mReceiver != null) {
+            FloatingViewManager.instance().removeView(mFloatingWindowLayout);
+            FloatingViewManager.instance().removeView(mTrashView);
+            unregisterReceiver(mReceiver);
+        }
         stopSelf();
     }
 

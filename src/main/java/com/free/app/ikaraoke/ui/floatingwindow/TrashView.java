@@ -87,7 +87,10 @@ public class TrashView extends FrameLayout {
 
     public void triggerAnimation(boolean show) {
         if (show) {
-            if (getVisibility() != VISIBLE) {
+            if (getVisibility() != VISIBLE || mDisposable != null && !mDisposable.isDisposed()) {
+                // a running hide is cancelled, so that its end action does not hide the view again
+                animate().cancel();
+                if (mDisposable != null) mDisposable.dispose();
                 setVisibility(View.VISIBLE);
                 animate().translationY(-30).setDuration(100);
             }

@@ -54,13 +54,13 @@ public abstract class BaseSetting extends LinearLayout {
   }
 
   public void setTitle(int str) {
-    if (mTextTitle != null && mTitle != null) {
+    if (mTextTitle != null) {
       mTextTitle.setText(str);
     }
   }
 
   public void setTitle(String string) {
-    if (mTextTitle != null && mTitle != null) {
+    if (mTextTitle != null) {
       mTextTitle.setText(string);
     }
   }

@@ -12,7 +12,7 @@ import com.free.app.ikaraoke.screen.fragments.SettingFragment;
 import java.util.ArrayList;
 
 public class HomeFragmentPagerAdapter extends FragmentContentPagerAdapter {
-    static ArrayList<BaseFragment> listFragments = new ArrayList<BaseFragment>() {{
+    ArrayList<BaseFragment> listFragments = new ArrayList<BaseFragment>() {{
         add(new HomeFragment());
         add(new FavouritesFragment());
         add(new HistoryFragment());

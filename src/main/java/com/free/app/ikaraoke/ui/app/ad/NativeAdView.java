@@ -39,6 +39,7 @@ public class NativeAdView extends BaseAdView {
 
   @Override
   protected void initAd() {
+    initAdView();
     mAdLoader = new AdLoader.Builder(getContext(), getContext().getString(R.string.admob_ad_native_advance))
         .forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) appInstallAd -> {
           NativeAppInstallAdView frameLayout = new NativeAppInstallAdView(getContext());

@@ -88,7 +88,7 @@ public class BottomSheetPlayer extends RelativeLayout implements MediaPlayer.OnC
         mBottomSheetBehavior = bottomSheetBehavior;
     }
 
-    @OnClick
+    @OnClick(R.id.view_button_play)
     void onPlayButtonClick(View v) {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
@@ -105,15 +105,15 @@ public class BottomSheetPlayer extends RelativeLayout implements MediaPlayer.OnC
         ((ImageView) findViewById(R.id.view_button_play)).setImageResource(buttonDrawable);
     }
 
-    @OnClick
+    @OnClick(R.id.view_button_close)
     void onCloseButtonClick() {
         stop();
     }
 
     public void stop() {
-        if (mMediaPlayer != null && isPrepared) {
+        if (mMediaPlayer != null) {
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            mMediaPlayer.pause();
+            if (isPrepared) mMediaPlayer.pause();
             updateButtonPlayState();
             if (mMediaPlayer != null) {
                 mMediaPlayer.release();
@@ -149,6 +149,7 @@ public class BottomSheetPlayer extends RelativeLayout implements MediaPlayer.OnC
             mViewVideoTitle.setText(recorded.getVideoTitle());
         } catch (Exception e) {
             e.printStackTrace();
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -171,6 +172,7 @@ public class BottomSheetPlayer extends RelativeLayout implements MediaPlayer.OnC
         isPrepared = true;
         mViewSeekbar.setMax(mp.getDuration());
         this.resume();
+        if (mSeekbarUpdateDisposable != null) mSeekbarUpdateDisposable.dispose();
         mSeekbarUpdateDisposable = mSeekbarTimingObservable.subscribe();
     }
 
@@ -183,12 +185,13 @@ public class BottomSheetPlayer extends RelativeLayout implements MediaPlayer.OnC
         mSeekbarUpdateDisposable = null;
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar s, int i, boolean b) {
-        if (b && mMediaPlayer != null) {
+        if (b && mMediaPlayer != null && isPrepared) {
             mMediaPlayer.seekTo(i);
         }
     }

@@ -106,7 +106,13 @@ public class AppContentAdapter extends ContentAdapter implements ItemTouchHelper
 
   @Override
   public int getItemCount() {
-    return (isShowNoItemLayout() && getListContent().size() == 0) ? 1 : super.getItemCount();
+    return (isShowNoItemLayout() && getListContent().size() == 0 && mNoItemLayoutId != 0) ? 1 : super.getItemCount();
+  }
+
+  @Override
+  public ContentAdapter setNoItemLayoutId(int layoutId) {
+    mNoItemLayoutId = layoutId;
+    return super.setNoItemLayoutId(layoutId);
   }
 
   public void addAll(List<? extends ContentItem> items) {

@@ -113,7 +113,8 @@ public class RecommendedLayout extends LinearLayout {
 
                         mNextPageToken = searchListResponse.getNextPageToken();
                         mAdapter.notifyDataSetChanged();
-                    });
+                    })
+                    .addOnFailureListener(e -> mListItem.hideIndicator());
         }
     }
 
