@@ -159,11 +159,20 @@ public class Realm {
         }
     }
 
-    /** A registered change listener: what it watches, as last seen, and what to call. */
+    /** Removes the change listeners that were added through the results, list or object. */
+    static void unwatch(Object source) {
+        synchronized (Realm.class) {
+            WATCHES.removeIf(watch -> watch.mSource == source);
+        }
+    }
+
+    /** A registered change listener: where it was added, what it watches, as last seen, and what to call. */
     abstract static class Watch {
+        private final Object mSource;
         private List<Object> mLast;
 
-        Watch() {
+        Watch(Object source) {
+            mSource = source;
             mLast = snapshot();
         }
 

@@ -29,7 +29,7 @@ public class RealmList<E> extends ArrayList<E> {
 
     public void addChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
         final RealmList<E> list = this;
-        Realm.watch(new Realm.Watch() {
+        Realm.watch(new Realm.Watch(list) {
             @Override
             List<Object> snapshot() {
                 return rows(list);
@@ -40,6 +40,10 @@ public class RealmList<E> extends ArrayList<E> {
                 listener.onChange(list, new OrderedCollectionChangeSet(items(before), items(after)));
             }
         });
+    }
+
+    public void removeAllChangeListeners() {
+        Realm.unwatch(this);
     }
 
     /** The objects of a snapshot made by {@link Realm.Watch#rows}, without their field values. */

@@ -18,7 +18,7 @@ public abstract class RealmObject {
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> void addChangeListener(RealmChangeListener<E> listener) {
         final RealmObject object = this;
-        Realm.watch(new Realm.Watch() {
+        Realm.watch(new Realm.Watch(object) {
             @Override
             List<Object> snapshot() {
                 return object.valid ? Realm.Watch.fields(object) : Collections.emptyList();
@@ -29,5 +29,9 @@ public abstract class RealmObject {
                 listener.onChange((E) object);
             }
         });
+    }
+
+    public void removeAllChangeListeners() {
+        Realm.unwatch(this);
     }
 }

@@ -68,7 +68,7 @@ public class RealmResults<E> extends AbstractList<E> {
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         final RealmResults<E> results = this;
-        Realm.watch(new Realm.Watch() {
+        Realm.watch(new Realm.Watch(results) {
             @Override
             List<Object> snapshot() {
                 return rows(results.rows());
@@ -79,5 +79,9 @@ public class RealmResults<E> extends AbstractList<E> {
                 listener.onChange(results);
             }
         });
+    }
+
+    public void removeAllChangeListeners() {
+        Realm.unwatch(this);
     }
 }

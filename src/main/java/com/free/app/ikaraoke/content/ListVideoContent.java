@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 public class ListVideoContent extends VideoContent {
     protected PopupMenu mPopupMenu;
+    protected View mPopupMenuAnchor;
     protected ArrayList<PopupMenuItem> mListPopupMenuItem;
 
     public ListVideoContent(Video video) {
@@ -58,7 +59,8 @@ public class ListVideoContent extends VideoContent {
     }
 
     private void openActionMenu(View parentView) {
-        if(mPopupMenu == null){
+        if(mPopupMenu == null || mPopupMenuAnchor != parentView){
+            mPopupMenuAnchor = parentView;
             mPopupMenu = new PopupMenu(parentView.getContext(), parentView);
             mPopupMenu.inflate(R.menu.menu_more_action);
             for(PopupMenuItem item : mListPopupMenuItem){

@@ -46,6 +46,7 @@ public class Common {
     public static String parseYoutubeDuration(String youtubeDuration) {
         String result = youtubeDuration;
         if(!youtubeDuration.contains("D")) result = result.replace("P", "P0D");
+        if(!youtubeDuration.contains("T")) result += "T";
         if(!youtubeDuration.contains("H")) result = result.replace("T", "T0H");
         if(!youtubeDuration.contains("M")) result = result.replace("H", "H0M");
         if(!youtubeDuration.contains("S")) result += "0S";
@@ -226,8 +227,7 @@ public class Common {
 
     public static JSONObject readJSONObjectFromAssets(String folderName, String filename, Context context) {
         JSONObject jsonObject = new JSONObject();
-        try {
-            InputStream is = context.getAssets().open(folderName + filename);
+        try (InputStream is = context.getAssets().open(folderName + filename)) {
 
             int size = is.available();
 

@@ -53,7 +53,7 @@ public class LocalTopTrackHelper {
                     public void onSuccess(int statusCode, ResponseHeaders headers, JSONObject response) {
                         try {
                             List<VideoContent> resultList = new ArrayList<>();
-                            JSONArray jsonResult = response.optJSONArray("data");
+                            JSONArray jsonResult = response.getJSONArray("data");
 
                             for(int i = 0; i < jsonResult.length(); i++) {
                                 JSONObject locItem = jsonResult.getJSONObject(i);

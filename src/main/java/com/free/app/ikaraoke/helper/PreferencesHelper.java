@@ -37,7 +37,8 @@ public class PreferencesHelper {
     }
 
     public static void setSearchRecentKeyword(String value) {
-        HashSet<String> searchKeyword = (HashSet<String>) mSharedPreferences.getStringSet(SHARED_PREFS_SEARCH, new ArraySet<String>());
+        HashSet<String> searchKeyword = new HashSet<>(mSharedPreferences.getStringSet(SHARED_PREFS_SEARCH, new ArraySet<String>()));
+        searchKeyword.add(value);
         mSharedPreferences.edit().putStringSet(SHARED_PREFS_SEARCH, searchKeyword).apply();
     }
 

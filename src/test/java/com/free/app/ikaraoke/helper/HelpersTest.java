@@ -30,6 +30,7 @@ public class HelpersTest extends AppTestBase {
         assertEquals("03:37", Common.parseYoutubeDuration("PT3M37S"));
         assertEquals("01:02:03", Common.parseYoutubeDuration("PT1H2M3S"));
         assertEquals("25:00:00", Common.parseYoutubeDuration("P1DT1H"));
+        assertEquals("00:00", Common.parseYoutubeDuration("P0D"));
         assertEquals("00:45", Common.parseYoutubeDuration("PT45S"));
         assertEquals("01:02:03", Common.parseMillisecondToTime(3723000));
         assertEquals("01:01", Common.parseMillisecondToTime(61500));
@@ -55,6 +56,8 @@ public class HelpersTest extends AppTestBase {
         PreferencesHelper.setConfig(new JSONObject().put("testing", true));
         assertTrue(PreferencesHelper.getConfig().getBoolean("testing"));
         assertEquals(5, PreferencesHelper.getSearchRecentKeyword().size());
+        PreferencesHelper.setSearchRecentKeyword("ha noi mua thu");
+        assertTrue(PreferencesHelper.getSearchRecentKeyword().contains("ha noi mua thu"));
         setStatic(PreferencesHelper.class, "mSharedPreferences", null);
         assertEquals(0, PreferencesHelper.getConfig().length());
     }
@@ -123,6 +126,10 @@ public class HelpersTest extends AppTestBase {
         setting.addLanguage("vi", "Tiếng Việt");
         setting.addLanguage("en", "English");
         assertTrue(texts(setting).contains("English"));
+        setting.setTitle(R.string.text_version);
+        assertTrue(texts(setting).contains("Version"));
+        setting.setTitle("Language");
+        assertTrue(texts(setting).contains("Language"));
         String[] chosen = new String[1];
         setting.setLanguageChangeListener((name, code) -> chosen[0] = name + "/" + code);
         setting.performClick();

@@ -13,7 +13,13 @@ import com.free.app.ikaraoke.screen.activities.MainActivity;
 import com.free.app.ikaraoke.screen.fragments.FavouritesFragment;
 import com.free.app.ikaraoke.screen.fragments.HistoryFragment;
 
+import com.free.app.ikaraoke.content.ListVideoContent;
+
+import cyrivik.loadingrecyclerview.adapter.ContentAdapter;
+import cyrivik.loadingrecyclerview.item.ItemViewHolder;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +93,13 @@ public class FavouritesHistoryTest extends AppTestBase {
         idle();
         assertEquals(2, DBHelper.getPlaylistByType(3).getListVideo().size());
         assertEquals("c", DBHelper.getPlaylistByType(3).getListVideo().get(0).getId());
+
+        // the first item rebound to the second row opens its menu there
+        ListVideoContent first = (ListVideoContent) ((ContentAdapter) list.getAdapter()).getContent(0);
+        openMenu(list, 0);
+        first.bindViewHolder((ItemViewHolder) list.findViewHolderForAdapterPosition(1), 0);
+        View moreButton = list.getChildAt(1).findViewById(R.id.view_item_video_more_action_button);
+        moreButton.performClick();
+        assertEquals(moreButton, ReflectionHelpers.getField(ShadowPopupMenu.getLatestPopupMenu(), "mAnchor"));
     }
 }

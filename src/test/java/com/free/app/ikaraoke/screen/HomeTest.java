@@ -20,8 +20,14 @@ import com.free.app.ikaraoke.screen.activities.SearchActivity;
 import com.free.app.ikaraoke.ui.app.ad.InternalAd;
 import com.free.app.ikaraoke.ui.app.ad.NativeAdView;
 
+import com.google.android.gms.ads.AdSize;
+
+import cyrivik.loadingrecyclerview.LoadingRecyclerView;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +73,11 @@ public class HomeTest extends AppTestBase {
         LocalTopTrackHelper.getTopTrackOfWeek(4).fail(e -> error[0] = e);
         waitFor("the error", () -> error[0] != null);
         assertNotNull(error[0]);
+
+        PreferencesHelper.putSetting(LocalTopTrackHelper.SETTING_TOP_TRACK_URL, geo.baseUrl() + "/json");
+        error[0] = null;
+        LocalTopTrackHelper.getTopTrackOfWeek(4).fail(e -> error[0] = e);
+        waitFor("the answer without data to be rejected", () -> error[0] != null);
     }
 
     private static void record(String id) throws InterruptedException {
@@ -99,6 +110,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void closedHomeNoLongerFollowsTheRecordings() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View block = controller.get().findViewById(R.id.view_block_recorded);
+        controller.pause().stop().destroy();
+        record("a");
+        idle();
+        assertEquals(0, ((LoadingRecyclerView) block.findViewById(R.id.view_list_item)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
     public void internalAdComesFromTheConfigAndTheNativeAdFailsToLoad() throws Exception {
         PreferencesHelper.setConfig(new JSONObject().put("internal_ad",
                 new JSONObject().put("en", new JSONObject().put("text", "Try Guitar Tabs").put("package_id", "com.tabs"))));
@@ -110,6 +131,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("market://details?id=com.tabs", nextActivity().getDataString());
 
         NativeAdView nativeAd = main.findViewById(R.id.view_native_ad);
+        nativeAd.setAdUnitId(main.getString(R.string.admob_ad_native_advance));
+        nativeAd.setAdsize(AdSize.BANNER);
         assertFalse(nativeAd.isAdLoaded());
         assertEquals(View.GONE, nativeAd.getVisibility());
     }

@@ -22,6 +22,7 @@ import com.free.app.ikaraoke.ui.floatingwindow.FloatingWindowService;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -63,6 +64,13 @@ public class StartAndMainScreenTest extends AppTestBase {
         });
         waitFor("the top tracks of the saved country", () -> !titles.isEmpty());
         assertEquals("[Shape of You - Ed Sheeran Karaoke]", titles.toString());
+    }
+
+    @Test
+    public void splashPausedBeforeTheAdSetupStillOpensTheMainScreen() {
+        app().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit().putString("deviceLocation", "US").apply();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume();
+        assertEquals(MainActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
     }
 
     @Test

@@ -216,7 +216,7 @@ public class DBHelper {
                 position[0] = nowPlayingList.getListVideo().indexOf(playedVideo) + 1;
                 nowPlayingList.getListVideo().add(position[0], dbVideo);
             } else {
-                position[0] = 0;
+                position[0] = nowPlayingList.getListVideo().size();
                 nowPlayingList.getListVideo().add(dbVideo);
             }
         });

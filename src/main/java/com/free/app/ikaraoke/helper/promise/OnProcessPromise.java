@@ -17,7 +17,7 @@ public abstract class OnProcessPromise<D, F, P> {
      * @param resolveValue đối tượng dùng để resolve promise
      */
     public final void resolve(D resolveValue) {
-        if (!this.promise.isResolved()) {
+        if (this.promise.isPending()) {
             promise.resolve(resolveValue);
         }
     }
@@ -27,7 +27,7 @@ public abstract class OnProcessPromise<D, F, P> {
      * @param rejectValue đối tượng dùng để reject promise
      */
     public final void reject(F rejectValue) {
-        if (!this.promise.isRejected()) {
+        if (this.promise.isPending()) {
             promise.reject(rejectValue);
         }
     }

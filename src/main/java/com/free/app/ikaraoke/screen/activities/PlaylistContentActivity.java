@@ -111,7 +111,7 @@ public class PlaylistContentActivity extends AppCompatActivity {
         mViewPlaylistSubtitle.setText(getString(R.string.text_number_songs, number));
     }
 
-    @OnClick
+    @OnClick(R.id.view_button_play_all)
     protected void onPlayAllButtonClick() {
         if(mContentAdapter.getItemCount() > 0) {
             DBHelper.replaceNowPlayingList(mContentAdapter.getListContent());

@@ -89,4 +89,10 @@ public class RecordedActivity extends AppCompatActivity {
     protected void setSongsNumber(int s) {
         mViewPlaylistSubtitle.setText(getString(R.string.text_number_songs, s));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mListRecodedFiles.removeAllChangeListeners();
+    }
 }

@@ -162,6 +162,15 @@ public class SplashScreenActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isOpenedApp) {
+            isOpenedApp = true;
+            init();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (mDisposable != null && !mDisposable.isDisposed()) {

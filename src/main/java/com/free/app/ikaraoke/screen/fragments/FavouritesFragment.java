@@ -100,6 +100,12 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFavouritesPlaylist.removeAllChangeListeners();
+    }
+
+    @Override
     public int getIcon() {
         return R.drawable.ic_favorite_pinky_red_24dp;
     }

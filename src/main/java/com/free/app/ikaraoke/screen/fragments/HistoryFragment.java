@@ -111,6 +111,12 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mListHistoryVideo.removeAllChangeListeners();
+    }
+
+    @Override
     public int getIcon() {
         return R.drawable.ic_history_pinky_red_24dp;
     }

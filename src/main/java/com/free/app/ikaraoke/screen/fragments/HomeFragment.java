@@ -86,7 +86,10 @@ public class HomeFragment extends BaseFragment {
                         adapter.addContent(new GridVideoContent(content));
                     }
                     adapter.notifyItemRangeInserted(iStart, list.size());
-                }).fail((FailCallback<Exception>) Throwable::printStackTrace))
+                }).fail((FailCallback<Exception>) e -> {
+                    view.finishLoading();
+                    e.printStackTrace();
+                }))
                 .setOnSeeAllClickListener(view -> startActivity(new Intent(getContext(), LocalTopTracksActivity.class).putExtra("args", new BundleBuilder().put("playlistTile", getString(R.string.text_top_tracks)).build())))
                 .load();
 
@@ -116,6 +119,13 @@ public class HomeFragment extends BaseFragment {
         }
 
         mViewUpgradePremium.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mListRecordedFiles.removeAllChangeListeners();
+        mListFavouritesVideo.removeAllChangeListeners();
     }
 
     @Override
