@@ -60,8 +60,7 @@ public class ListWidgetsTest extends AppTestBase {
         list = list(view, "two items", 2);
         assertEquals(Arrays.asList("Song 0", "Song 1"), texts(list));
 
-        ContentAdapter withoutLayout = new ContentAdapter().setShowNoItemLayout(true);
-        view.setAdapter(withoutLayout);
+        view.setAdapter(new ContentAdapter().setShowNoItemLayout(true));
         assertEquals(0, list(view, "no rows", 0).getChildCount());
         view.setAdapter(new AppContentAdapter().setShowNoItemLayout(true).setNoItemLayoutId(R.layout.layout_item_no_video));
         assertEquals(Arrays.asList("No songs yet"), texts(list(view, "the no-item layout", 1)));

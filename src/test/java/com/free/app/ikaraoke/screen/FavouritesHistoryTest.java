@@ -8,20 +8,19 @@ import android.widget.TextView;
 import com.free.app.ikaraoke.AppTestBase;
 import com.free.app.ikaraoke.R;
 import com.free.app.ikaraoke.content.GridVideoContent;
+import com.free.app.ikaraoke.content.ListVideoContent;
 import com.free.app.ikaraoke.helper.database.DBHelper;
 import com.free.app.ikaraoke.screen.activities.MainActivity;
 import com.free.app.ikaraoke.screen.fragments.FavouritesFragment;
 import com.free.app.ikaraoke.screen.fragments.HistoryFragment;
 
-import com.free.app.ikaraoke.content.ListVideoContent;
-
 import cyrivik.loadingrecyclerview.adapter.ContentAdapter;
 import cyrivik.loadingrecyclerview.item.ItemViewHolder;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
