@@ -181,6 +181,7 @@ public class NowPlayingLayout extends LinearLayout {
 
     public void resetRealmObject() {
         if (!mNowPlayingList.isValid() || !mListVideo.isValid()) {
+            mListVideo.removeAllChangeListeners();
             initListVideoInstance();
             loadData();
         }
