@@ -8,4 +8,8 @@ public class ResponseHeaders {
 	public ResponseHeaders(Map<String, String> headers) {
 		this.headers = headers;
 	}
+
+	public Map<String, String> getHeaders() {
+		return headers;
+	}
 }
