@@ -8,6 +8,7 @@ import com.free.app.ikaraoke.helper.LocalTopTrackHelper;
 import java.util.List;
 
 import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 
 public class LocalTopTracksActivity extends PlaylistContentActivity {
     @Override
@@ -32,6 +33,6 @@ public class LocalTopTracksActivity extends PlaylistContentActivity {
             }
             activity.setSongsNumber(activity.mContentAdapter.getItemCount());
             activity.mContentAdapter.notifyDataSetChanged();
-        });
+        }).fail((FailCallback<Exception>) e -> activity.mViewListItem.hideIndicator());
     }
 }
