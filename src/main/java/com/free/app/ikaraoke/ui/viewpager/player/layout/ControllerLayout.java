@@ -178,6 +178,8 @@ public class ControllerLayout extends LinearLayout {
                 mRecordingHelper.recording();
             } catch (IOException e) {
                 e.printStackTrace();
+                mRecordingHelper.stopRecording();
+                Toast.makeText(getContext(), R.string.text_record_failed, Toast.LENGTH_SHORT).show();
             }
         }
         // Is recording
